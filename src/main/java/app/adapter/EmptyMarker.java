@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

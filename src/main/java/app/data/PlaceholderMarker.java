@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Package-private class with no members.
+ */
+class PlaceholderMarker {
+}

@@ -1,0 +1,4 @@
+package com.lanvinor.mtdesign.view.account;
+
+class PlaceholderHolder{
+}

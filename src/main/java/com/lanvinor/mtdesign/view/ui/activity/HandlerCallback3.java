@@ -1,0 +1,51 @@
+package com.lanvinor.mtdesign.view.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import app.util.ToastUtils;
+import pay.PayResult;
+import com.lanvinor.mtdesign.R;
+
+class HandlerCallback3 implements Handler.Callback
+{
+	final ShopOrderInfoNotPayActivity activity;
+	
+	HandlerCallback3(ShopOrderInfoNotPayActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+			case 0:
+				activity.onPayFailed();
+				break;
+				
+			case 1:
+				activity.onPayCancel();
+				break;
+				
+			case 2:
+				PayResult result = new PayResult((String) msg.obj);
+				String status = result.resultStatus;
+				if (TextUtils.equals(status, "9000"))//支付宝支付成功回调状态
+				{
+					activity.onPaySuccess();
+				}
+				else
+				{
+					ToastUtils.showToast(activity.getApplicationContext(), R.string.payment_failed);
+				}
+				break;
+				
+			default:
+				break;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanvinor.mtdesign.view.widget.design;
+
+import android.widget.ImageView;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * Removes the faded view when its animation ends, so it does not stay in the container.
+ */
+class FadeOutEndListener extends AnimatorListenerAdapter {
+    final PlanDragController controller;
+    final ImageView view;
+
+    FadeOutEndListener(PlanDragController controller, ImageView view) {
+        this.controller = controller;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        controller.removeDragView(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvinor.mtdesign.view.widget.design;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * 图片遮罩监听
+ */
+class MaskHolderListener extends SimpleImageLoadingListener{
+    final StyleRegionView owner;
+
+    MaskHolderListener(StyleRegionView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+        if (loadedImage != null && owner.maskedContainer != null) {
+            owner.maskedContainer.setMaskHolder(new BitmapDrawable(owner.getResources(), loadedImage));
+        }
+    }
+}

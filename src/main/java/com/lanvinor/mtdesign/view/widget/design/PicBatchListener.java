@@ -1,0 +1,58 @@
+package com.lanvinor.mtdesign.view.widget.design;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+
+/**
+ * One instance is shared by a batch of mask loads. The ungrouped photos are filled once the
+ * owner's loadedCount reaches size.
+ */
+class PicBatchListener extends SimpleImageLoadingListener {
+    final StyleRegionView owner;
+    final int size;
+    final ArrayList ungroupedPhotos;
+
+    PicBatchListener(StyleRegionView owner, int size, ArrayList ungroupedPhotos) {
+        super();
+        this.owner = owner;
+        this.size = size;
+        this.ungroupedPhotos = ungroupedPhotos;
+    }
+
+    public void onLoadingCancelled(String imageUri, ImageAware view) {
+        this.owner.activity.dismissLoading();
+    }
+
+    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+        // An empty URI counts as loaded, so a slot without a mask doesn't stall the batch. A null
+        // bitmap is not counted.
+        if (TextUtils.isEmpty(imageUri)) {
+            ++this.owner.loadedCount;
+        }
+        else if (loadedImage != null) {
+            MatrixImageView imgView = (MatrixImageView) view.getWrappedView();
+            imgView.setMaskBitmap(loadedImage);
+            ++this.owner.loadedCount;
+        }
+
+        // Only the load that brings the count exactly to size fills the photos. The counter is
+        // held on the owner and is not reset here.
+        if (this.owner.loadedCount == this.size) {
+            this.owner.activity.dismissLoading();
+            this.owner.fillPhotos(this.ungroupedPhotos);
+        }
+    }
+
+    /**
+     * A failure hides the dialog without counting, so this batch never reaches size.
+     */
+    public void onLoadingFailed(String imageUri, ImageAware view, FailReason failReason) {
+        this.owner.activity.dismissLoading();
+    }
+}

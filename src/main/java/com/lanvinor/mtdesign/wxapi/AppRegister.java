@@ -1,0 +1,20 @@
+package com.lanvinor.mtdesign.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the app with the WeChat SDK each time this receiver fires.
+ */
+public class AppRegister extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 将该APP注册到微信
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+		api.registerApp("YOUR_WECHAT_APP_ID");
+	}
+}
