@@ -63,6 +63,7 @@ public class AppConfig {
     public static String uploadUrl = apiBaseUrl + "Works/Upload";//（作品上传）
     public static String worksListUrl = apiBaseUrl + "Works/List";//（作品列表）
     public static String worksListByZanUrl = apiBaseUrl + "Works/ListByZan";//（作品列表-根据点赞数）
+    public static String collectListUrl = worksListByZanUrl;//（收藏列表：用户点赞过的作品）
     public static String worksDeleteUrl = apiBaseUrl + "Works/Delete";//（删除作品）
     public static String setWorkOpenUrl = apiBaseUrl + "Works/SetWorkOpen";//（设置作品公开与否）
 

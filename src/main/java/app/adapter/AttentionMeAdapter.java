@@ -9,7 +9,7 @@ import com.lanvinor.mtdesign.R;
 
 import java.util.List;
 
-public class AttentionMeAdapter extends SimpleListAdapter {
+public class AttentionMeAdapter extends ListBaseAdapter {
     public AttentionMeAdapter(Context context, List list) {
         super(context, list);
     }

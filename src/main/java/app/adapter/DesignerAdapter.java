@@ -22,7 +22,6 @@ import com.lanvinor.mtdesign.view.widget.design.HeadPortraitLayout;
 import app.data.ConfigManager;
 import app.decoration.LoadMoreViewHolder;
 import app.util.AppUtils2;
-import app.util.DensityUtil;
 import app.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -207,7 +206,7 @@ public class DesignerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.attentionButton.setVisibility(DesignerAdapter.this.followState == 0?View.VISIBLE:View.GONE);
             this.followedView.setVisibility(DesignerAdapter.this.followState == 1?View.VISIBLE:View.GONE);
             // The avatar is 91dp in pixels.
-            this.avatar.setHeadImage(DensityUtil.dpToPx(DesignerAdapter.this.context, 91.0F), user.getHeadUrl(), user.isDesigner());
+            this.avatar.setHeadImage((int) DensityUtils.dpToPx(DesignerAdapter.this.context, 91.0F), user.getHeadUrl(), user.isDesigner());
         }
 
         /**

@@ -1,9 +1,10 @@
 package app.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -17,24 +18,24 @@ class DesignerImageListener implements ImageLoadingListener {
         adapter = a;
     }
     @Override
-    public void onLoadingStarted(String imageUri, ImageAware imageAware) {
-        imageAware.setImageDrawable(null);
+    public void onLoadingStarted(String imageUri, View imageAware) {
+        ((ImageView) imageAware).setImageDrawable(null);
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, ImageAware imageAware,
+    public void onLoadingFailed(String imageUri, View imageAware,
             FailReason failReason) {
-        imageAware.setImageDrawable(null);
+        ((ImageView) imageAware).setImageDrawable(null);
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware imageAware,
+    public void onLoadingComplete(String imageUri, View imageAware,
             Bitmap loadedImage) {
-        imageAware.setImageBitmap(loadedImage);
+        ((ImageView) imageAware).setImageBitmap(loadedImage);
     }
 
     @Override
-    public void onLoadingCancelled(String imageUri, ImageAware imageAware) {
-        imageAware.setImageDrawable(null);
+    public void onLoadingCancelled(String imageUri, View imageAware) {
+        ((ImageView) imageAware).setImageDrawable(null);
     }
 }

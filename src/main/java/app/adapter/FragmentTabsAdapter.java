@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabsAdapter extends android.support.v4.app.au_2 {
+public class FragmentTabsAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private List<String> titles = new ArrayList<String>();

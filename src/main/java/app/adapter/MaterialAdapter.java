@@ -100,7 +100,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public MaterialAdapter(MaterialActivity activity, SparseArray<MaterialItem> items) {
         this.items = items;
 
-        savedFiles = activity.initReceiver();
+        savedFiles = activity.getFileNames();
         diskCache = activity.getImageCache();
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

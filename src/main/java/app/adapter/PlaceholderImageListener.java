@@ -1,9 +1,10 @@
 package app.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -12,22 +13,22 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class PlaceholderImageListener implements ImageLoadingListener {
     @Override
-    public void onLoadingStarted(String s, ImageAware target) {
-        target.setImageDrawable(null);
+    public void onLoadingStarted(String s, View target) {
+        ((ImageView) target).setImageDrawable(null);
     }
 
     @Override
-    public void onLoadingFailed(String s, ImageAware target, FailReason failReason) {
-        target.setImageDrawable(null);
+    public void onLoadingFailed(String s, View target, FailReason failReason) {
+        ((ImageView) target).setImageDrawable(null);
     }
 
     @Override
-    public void onLoadingComplete(String s, ImageAware target, Bitmap bitmap) {
-        target.setImageBitmap(bitmap);
+    public void onLoadingComplete(String s, View target, Bitmap bitmap) {
+        ((ImageView) target).setImageBitmap(bitmap);
     }
 
     @Override
-    public void onLoadingCancelled(String s, ImageAware imageAware) {
-        imageAware.setImageDrawable(null);
+    public void onLoadingCancelled(String s, View imageAware) {
+        ((ImageView) imageAware).setImageDrawable(null);
     }
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * A grid of designs. The last position is always a footer: type 2 (load more) until the last page
  * is reached, then type 3. All other positions are type 1.
  */
-public class ProductGridAdapter extends BaseListAdapter {
+public class ProductGridAdapter extends BaseListAdapter<Design> {
 
     public ProductGridAdapter(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class ProductGridAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public Design getItem(int position) {
         return getDesign(position);
     }
 

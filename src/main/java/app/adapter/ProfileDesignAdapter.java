@@ -71,7 +71,7 @@ public class ProfileDesignAdapter extends BaseAdapter {
                 work = works.get(i);
                 // Each work's sku is looked up once on insertion and stored on the passed object.
                 // A null sku later hides the cell.
-                work.sku = ConfigManager.getInstance().findSku(appContext, work.GoodsId, work.Color);
+                work.sku = ConfigManager.getInstance().findSkuByColor(appContext, work.GoodsId, work.Color);
                 this.works.add(work);
             }
             notifyDataSetChanged();

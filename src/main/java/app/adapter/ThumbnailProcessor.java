@@ -3,7 +3,6 @@ package app.adapter;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 class ThumbnailProcessor implements BitmapProcessor {
@@ -13,7 +12,7 @@ class ThumbnailProcessor implements BitmapProcessor {
  		this.owner = owner;
  	}
  	
-     public Bitmap process(ImageAware imageAware, Bitmap bitmap) {
+     public Bitmap process(Bitmap bitmap) {
          // Shrinks only when either side exceeds thumbSize, center-cropping to a thumbSize square.
          // Null or smaller bitmaps pass through unchanged.
          return bitmap != null &&

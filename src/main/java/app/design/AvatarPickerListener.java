@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import com.lanvinor.mtdesign.R;
 import app.util.FileUtils;
-import util.Toasts;
+import app.util.ToastUtils;
 import com.lanvinor.mtdesign.view.widget.DynamicMenuPopup;
 
 /**
@@ -31,7 +31,7 @@ class AvatarPickerListener implements DynamicMenuPopup.OnItemClickListener {
 			// The camera is opened only when external storage is mounted; otherwise a toast is
 			// shown.
 			if (!FileUtils.isExternalStorageMounted()) {
-				Toasts.showToast(fragment.hostActivity, R.string.user_prompt_sdcard);
+				ToastUtils.showToast(fragment.hostActivity, R.string.user_prompt_sdcard);
 				return;
 			}
 			fragment.openCamera();

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.lanvinor.mtdesign.R;
-import http.HttpCallback;
-import util.Toasts;
+import app.http.JsonResponseHandler;
+import app.util.ToastUtils;
 import com.lanvinor.mtdesign.http.model.UserInfo;
 import com.lanvinor.mtdesign.http.model.response.IUserPhotoRes;
 import com.lanvinor.mtdesign.view.account.UserSession;
@@ -17,12 +17,12 @@ import java.io.IOException;
 /**
  * 上传头像请求回调
  */
-class AvatarUploadCallback extends HttpCallback<IUserPhotoRes> {
+class AvatarUploadCallback extends JsonResponseHandler<IUserPhotoRes> {
 
 	final UserFragment fragment;
 	final byte[] avatarBytes;
 
-	AvatarUploadCallback(UserFragment fragment, Class<?> clazz, byte[] avatarBytes) {
+	AvatarUploadCallback(UserFragment fragment, Class<IUserPhotoRes> clazz, byte[] avatarBytes) {
 		super(clazz);
 		this.fragment = fragment;
 		this.avatarBytes = avatarBytes;
@@ -47,8 +47,8 @@ class AvatarUploadCallback extends HttpCallback<IUserPhotoRes> {
 				try {
 					// Seeds the disk cache under the new URL with the uploaded bytes; failures are
 					// only logged.
-					ImageLoader.getInstance().saveDiskCache(newAvatarUrl,
-							new ByteArrayInputStream(avatarBytes));
+					ImageLoader.getInstance().getDiskCache().save(newAvatarUrl,
+							new ByteArrayInputStream(avatarBytes), null);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -69,7 +69,7 @@ class AvatarUploadCallback extends HttpCallback<IUserPhotoRes> {
 				if (fragment.cropFile != null) {
 					fragment.cropFile.delete();
 				}
-				Toasts.showToast(fragment.hostActivity,
+				ToastUtils.showToast(fragment.hostActivity,
 						R.string.prompt_avatar_uploaded_successfully);
 			}
 			break;

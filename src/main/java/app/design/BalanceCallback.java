@@ -17,7 +17,7 @@ class BalanceCallback extends JsonResponseHandler<IAccountBalanceRes> {
     }
 
     @Override
-    public void onResponse(int statusCode, IAccountBalanceRes result, String errorMessage) {
+    public void onResult(int statusCode, IAccountBalanceRes result, String errorMessage) {
         switch (statusCode) {
             case 9990:
                 if (result != null && result.isSuccess() && result.Value != null) {

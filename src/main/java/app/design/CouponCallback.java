@@ -21,7 +21,7 @@ class CouponCallback extends JsonResponseHandler<ICouponListRes> {
     }
 
     @Override
-    public void onResponse(int statusCode, ICouponListRes result, String errorMessage) {
+    public void onResult(int statusCode, ICouponListRes result, String errorMessage) {
         switch (statusCode) {
             case 9990:
                 if (result != null && result.isSuccess()) {

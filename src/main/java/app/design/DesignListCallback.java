@@ -2,15 +2,15 @@ package app.design;
 
 import android.text.TextUtils;
 
-import app.http.HttpCallback;
-import app.util.Toasts;
+import app.http.JsonResponseHandler;
+import app.util.ToastUtils;
 
 import com.lanvinor.mtdesign.http.model.response.IDesignListRes;
 
 /**
  * 设计列表回调类
  */
-class DesignListCallback extends HttpCallback<IDesignListRes> {
+class DesignListCallback extends JsonResponseHandler<IDesignListRes> {
     final ProductListFragment fragment;
     final String lastId;
 
@@ -36,15 +36,15 @@ class DesignListCallback extends HttpCallback<IDesignListRes> {
                         // A full page holds 20 items; a shorter one, e.g. 13, ends paging.
                         fragment.lastPage = res.Value.List.size() < 20;
                     }
-                    fragment.currentAdapter().setShowFooter(!fragment.lastPage);
+                    fragment.currentAdapter().setHasFooter(!fragment.lastPage);
                     fragment.updateEmptyView();
                 } else {
-                    Toasts.showToast(fragment.activity, msg);
+                    ToastUtils.showToast(fragment.activity, msg);
                 }
                 break;
             }
             case 9991: {
-                Toasts.showToast(fragment.activity, msg);
+                ToastUtils.showToast(fragment.activity, msg);
                 break;
             }
         }

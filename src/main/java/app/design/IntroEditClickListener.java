@@ -3,7 +3,7 @@ package app.design;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.DataHolder;
+import app.util.ObjectSlots;
 
 import com.lanvinor.mtdesign.view.ui.activity.IntroEditActivity;
 
@@ -22,7 +22,7 @@ class IntroEditClickListener implements View.OnClickListener {
         if (fragment.activity.ensureLoggedIn()) {
             // The current text goes through DataHolder slot 91; request code 87 routes the result
             // back to UserIntroFragment.onActivityResult.
-            DataHolder.put(91, fragment.introView.getText().toString().trim());
+            ObjectSlots.put(91, fragment.introView.getText().toString().trim());
             fragment.startActivityForResult(new Intent(fragment.activity, IntroEditActivity.class), 87);
         }
     }

@@ -3,7 +3,7 @@ package app.design;
 import android.content.Intent;
 import android.view.View;
 
-import util.DataHolder;
+import app.util.ObjectSlots;
 import com.lanvinor.mtdesign.view.ui.activity.IntroEditActivity;
 
 /**
@@ -23,7 +23,7 @@ class IntroEditClickListener2 implements View.OnClickListener {
         if (fragment.activity.ensureLoggedIn()) {
             // Passes the current text, trimmed, through DataHolder slot 91; this may be the
             // no_intro placeholder.
-            DataHolder.put(91, fragment.introView.getText().toString().trim());
+            ObjectSlots.put(91, fragment.introView.getText().toString().trim());
             Intent intent = new Intent(fragment.activity,
                     IntroEditActivity.class);
             // Request code 87 must match the check in UserIntroFragment2.onActivityResult.

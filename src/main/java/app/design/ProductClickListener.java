@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanvinor.mtdesign.R;
-import util.DataHolder;
-import util.ShareDialogs;
+import app.util.ObjectSlots;
+import app.util.AppUtils2;
 import com.lanvinor.mtdesign.http.model.Design;
 import com.lanvinor.mtdesign.http.model.response.ITopListRes;
 import com.lanvinor.mtdesign.view.ui.activity.DesignerProductDetailActivity;
@@ -37,11 +37,11 @@ class ProductClickListener implements View.OnClickListener {
                     // Type 1 opens a user profile, 2 a product detail, 3 a web page; any other
                     // type does nothing.
                     if (top.Type == 1){//用户
-                        ShareDialogs.openUserProfile(productTab.activity,top.EntityId,true);
+                        AppUtils2.openUserProfile(productTab.activity,top.EntityId,true);
                     }else if (top.Type == 2){//作品
                         // The detail screen gets the id through DataHolder slot 90, so it has to
                         // be filled before launching.
-                        DataHolder.put(90, top.EntityId);
+                        ObjectSlots.put(90, top.EntityId);
                         productTab.launchActivity(DesignerProductDetailActivity.class);
                     }else if (top.Type == 3){//WebView类型
                         Bundle bundle = new Bundle();
@@ -54,7 +54,7 @@ class ProductClickListener implements View.OnClickListener {
                 int index = (Integer) v.getTag(R.id.iv_product);
                 Design design = productTab.currentAdapter().getDesign(index);
                 if (design != null) {
-                    DataHolder.put(90, design.DesignId);
+                    ObjectSlots.put(90, design.DesignId);
                     productTab.launchActivity(DesignerProductDetailActivity.class);
                 }
                 break;
@@ -64,7 +64,7 @@ class ProductClickListener implements View.OnClickListener {
                 if (userInfo != null) {
                     // Passes the design's own designer flag, whereas banner users above always
                     // pass true.
-                    ShareDialogs.openUserProfile(productTab.activity,userInfo.UserId,userInfo.isDesigner());
+                    AppUtils2.openUserProfile(productTab.activity,userInfo.UserId,userInfo.isDesigner());
                 }
                 break;
         }

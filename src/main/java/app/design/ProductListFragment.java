@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.adapter.GridAdapter;
+import app.adapter.DesignListAdapter;
 import app.adapter.ProductAdapter;
-import app.adapter.SingleColAdapter;
-import app.annotation.Nullable;
-import app.constant.Urls;
-import app.data.GoodsCache;
-import app.data.HttpClient;
+import app.adapter.SingleProductAdapter;
+import android.support.annotation.Nullable;
+import constant.AppConfig;
+import app.data.ConfigManager;
+import app.data.AddressDataManager;
 import app.decoration.SpacingDecoration;
 import app.ui.BaseFragment;
 
@@ -48,8 +48,8 @@ public class ProductListFragment extends BaseFragment {
     private ProductListFragment2.ColumnStyle layoutMode;
     private RecyclerView recycler;
     private SpacingDecoration spacingDecoration = new SpacingDecoration();
-    GridAdapter gridAdapter;
-    private SingleColAdapter singleColAdapter;
+    ProductAdapter gridAdapter;
+    private SingleProductAdapter singleColAdapter;
     private TextView emptyView;
     ClashBSwipeToRefresh swipeRefresh;
     BannerFrameLayout bannerView;
@@ -120,7 +120,7 @@ public class ProductListFragment extends BaseFragment {
                     loadCarousels(tabIndex);
                 }
                 if (lastPage || designs.size() > 0) {
-                    currentAdapter().setShowFooter(!lastPage);
+                    currentAdapter().setHasFooter(!lastPage);
                 } else {
                     // The first load shows the loading dialog only when this tab is the selected
                     // one.
@@ -138,7 +138,7 @@ public class ProductListFragment extends BaseFragment {
         // One carousel request at a time; TopListCallback clears the handle on every result.
         if (carouselRequest == null) {
             IDesignerCarouselsReq reqData = new IDesignerCarouselsReq(type);
-            carouselRequest = HttpClient.getInstance().getHttpClient().post(Urls.designerCarouselsUrl, reqData, new TopListCallback(this, ITopListRes.class));
+            carouselRequest = AddressDataManager.getInstance().getHttpClient().post(AppConfig.designerCarouselsUrl, reqData, new TopListCallback(this, ITopListRes.class));
         }
     }
 
@@ -154,7 +154,7 @@ public class ProductListFragment extends BaseFragment {
         if (request == null) {
             if (loading) showDefaultLoading();
             IDesigneListReq reqData = new IDesigneListReq(tabIndex, lastId);
-            request = HttpClient.getInstance().getHttpClient().post(Urls.designListUrl, reqData, new DesignListCallback(this, IDesignListRes.class, lastId));
+            request = AddressDataManager.getInstance().getHttpClient().post(AppConfig.designListUrl, reqData, new DesignListCallback(this, IDesignListRes.class, lastId));
         }
     }
 
@@ -176,7 +176,7 @@ public class ProductListFragment extends BaseFragment {
         int n = arr.size();
         for (int i = 0; i < n; i++) {
             Design design = arr.get(i);
-            GoodsSku sku = GoodsCache.getInstance().findSku(activity, design.DefaultGoodsId, design.DefaultColorId);
+            GoodsSku sku = ConfigManager.getInstance().findSkuByColor(activity, design.DefaultGoodsId, design.DefaultColorId);
             if (sku != null) {
                 design.updateTotalPrice(sku.Price);
             }
@@ -196,11 +196,11 @@ public class ProductListFragment extends BaseFragment {
         // Always builds a fresh adapter over the shared lists; the adapter for the other mode is
         // left as it was. Grid mode adds the spacing decoration, single mode removes it.
         if (layoutMode == ProductListFragment2.ColumnStyle.SINGLE_COL) {
-            singleColAdapter = new SingleColAdapter(getContext(), bannerView, designs, topList, itemClickListener);
+            singleColAdapter = new SingleProductAdapter(getContext(), bannerView, designs, topList, itemClickListener);
             recycler.removeItemDecoration(spacingDecoration);
             recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
-            gridAdapter = new GridAdapter(getContext(), bannerView, designs, topList, itemClickListener);
+            gridAdapter = new ProductAdapter(getContext(), bannerView, designs, topList, itemClickListener);
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
             // The lookup reads gridAdapter, so gridAdapter must be assigned first, as done above.
             GridLayoutManager.SpanSizeLookup sizeLookup = new ProductSpanSizeLookup(this, layoutManager);
@@ -215,7 +215,7 @@ public class ProductListFragment extends BaseFragment {
     /**
      * Null until updateLayout has run for the current mode.
      */
-    final ProductAdapter currentAdapter() {
+    final DesignListAdapter currentAdapter() {
         return layoutMode == ProductListFragment2.ColumnStyle.SINGLE_COL ? singleColAdapter : gridAdapter;
     }
 
@@ -229,7 +229,7 @@ public class ProductListFragment extends BaseFragment {
                 loadCarousels(tabIndex);
             }
             if (lastPage || designs.size() > 0) {
-                currentAdapter().setShowFooter(!lastPage);
+                currentAdapter().setHasFooter(!lastPage);
             } else {
                 fragment = (ProductListFragment2) activity.getTabFragment(0);
                 if (fragment != null) {
@@ -250,7 +250,7 @@ public class ProductListFragment extends BaseFragment {
             lastPage = false;
             updateLayout();
             currentAdapter().updateHeader();
-            currentAdapter().setShowFooter(!lastPage);
+            currentAdapter().setHasFooter(!lastPage);
             updateEmptyView();
         }
     }

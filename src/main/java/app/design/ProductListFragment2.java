@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lanvinor.mtdesign.R;
-import ui.BaseFragment;
-import adapter.FragmentTabBuilder;
-import adapter.FragmentTabPagerAdapter;
+import app.ui.BaseFragment;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.lanvinor.mtdesign.view.ui.activity.HomeActivity;
 
 /**
@@ -36,7 +36,7 @@ public class ProductListFragment2 extends BaseFragment {
         SINGLE_COL, MULTI_COL
     }
 
-    private FragmentTabPagerAdapter tabAdapter;
+    private FragmentPagerItemAdapter tabAdapter;
     ImageView columnToggle;
     ViewPager viewPager;
 
@@ -63,17 +63,17 @@ public class ProductListFragment2 extends BaseFragment {
         columnToggle.setOnClickListener(toggleListener);
         String[] tabItems = getResources().getStringArray(R.array.fragment_design_tab);
 
-        FragmentTabBuilder.FragmentTabBuilderItems tabs = FragmentTabBuilder.of(activity);
+        FragmentPagerItems.Creator tabs = FragmentPagerItems.with(activity);
         // One tab per entry of fragment_design_tab, all the same fragment class, told apart only
         // by TAB_INDEX_KEY.
         for (int i = 0; i < tabItems.length; i++) {
             Bundle arg = new Bundle();
             arg.putInt(TAB_INDEX_KEY, i);
-            tabs.addTab(tabItems[i], ProductListFragment.class, arg);
+            tabs.add(tabItems[i], ProductListFragment.class, arg);
         }
 
-        tabAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), tabs
-                .build());
+        tabAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), tabs
+                .create());
         viewPager = (ViewPager) v.findViewById(R.id.view_pager);
         viewPager.setAdapter(tabAdapter);
         SmartTabLayout tabLayout = (SmartTabLayout) v
@@ -108,7 +108,7 @@ public class ProductListFragment2 extends BaseFragment {
             this.columnStyle = columnStyle;
             for (int i = 0; i < tabAdapter.getCount(); i++) {
                 ProductListFragment tab = (ProductListFragment) tabAdapter
-                        .getFragment(i);
+                        .getPage(i);
                 if (tab != null) {
                     tab.setLayoutMode(columnStyle);
                 }
@@ -123,7 +123,7 @@ public class ProductListFragment2 extends BaseFragment {
     public void pauseTabs() {
         if (tabAdapter != null) {
             for (int i = 0; i < tabAdapter.getCount(); i++) {
-                ProductListFragment fragment = (ProductListFragment) tabAdapter.getFragment(i);
+                ProductListFragment fragment = (ProductListFragment) tabAdapter.getPage(i);
                 if (fragment != null) {
                     fragment.refresh();
                 }
@@ -137,7 +137,7 @@ public class ProductListFragment2 extends BaseFragment {
     public void resumeTabs() {
         if (tabAdapter != null) {
             for (int i = 0; i < tabAdapter.getCount(); i++) {
-                ProductListFragment fragment = (ProductListFragment) tabAdapter.getFragment(i);
+                ProductListFragment fragment = (ProductListFragment) tabAdapter.getPage(i);
                 if (fragment != null) {
                     fragment.reset();
                 }

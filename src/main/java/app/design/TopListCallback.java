@@ -1,13 +1,13 @@
 package app.design;
 
-import app.http.HttpCallback;
+import app.http.JsonResponseHandler;
 
 import com.lanvinor.mtdesign.http.model.response.ITopListRes;
 
 /**
  * 首页轮播图回调类
  */
-class TopListCallback extends HttpCallback<ITopListRes> {
+class TopListCallback extends JsonResponseHandler<ITopListRes> {
     final ProductListFragment fragment;
 
     TopListCallback(ProductListFragment context, Class<ITopListRes> t) {

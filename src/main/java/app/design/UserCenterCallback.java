@@ -1,17 +1,17 @@
 package app.design;
 
 import com.lanvinor.mtdesign.R;
-import http.HttpCallback;
+import app.http.JsonResponseHandler;
 import com.lanvinor.mtdesign.http.model.response.IUserCenterRes;
 
 /**
  * 个人中心请求回调
  */
-class UserCenterCallback extends HttpCallback<IUserCenterRes> {
+class UserCenterCallback extends JsonResponseHandler<IUserCenterRes> {
 
     final UserFragment fragment;
 
-    UserCenterCallback(UserFragment fragment, Class<?> clazz) {
+    UserCenterCallback(UserFragment fragment, Class<IUserCenterRes> clazz) {
         super(clazz);
         this.fragment = fragment;
     }

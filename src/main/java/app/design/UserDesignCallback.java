@@ -1,7 +1,7 @@
 package app.design;
 
-import app.http.HttpCallback;
-import app.util.Toasts;
+import app.http.JsonResponseHandler;
+import app.util.ToastUtils;
 
 import com.lanvinor.mtdesign.http.model.WorksUserExt;
 import com.lanvinor.mtdesign.http.model.response.IUserDesignRes;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 设计师设计作品回调类
  */
-class UserDesignCallback extends HttpCallback<IUserDesignRes> {
+class UserDesignCallback extends JsonResponseHandler<IUserDesignRes> {
     final UserWorksFragment fragment;
     final int page;
 
@@ -48,7 +48,7 @@ class UserDesignCallback extends HttpCallback<IUserDesignRes> {
                 break;
             }
             case 9991: {
-                Toasts.showToast(fragment.activity, msg);
+                ToastUtils.showToast(fragment.activity, msg);
                 break;
             }
         }

@@ -21,7 +21,7 @@ class UserDesignCallback2 extends JsonResponseHandler<IUserDesignRes> {
     }
 
     @Override
-    public void onResponse(int statusCode, IUserDesignRes result, String errorMessage) {
+    public void onResult(int statusCode, IUserDesignRes result, String errorMessage) {
         switch (statusCode) {
             case 9990:
                 if (result != null && result.isSuccess() && result.Value != null) {

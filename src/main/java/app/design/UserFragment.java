@@ -22,16 +22,15 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestHandle;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lanvinor.mtdesign.R;
-import data.HttpClient;
+import app.data.AddressDataManager;
 import app.ui.BaseActivity;
-import ui.BaseFragment;
-import adapter.FragmentTabBuilder;
-import adapter.FragmentTabPagerAdapter;
-import app.util.AppUtils;
+import app.ui.BaseFragment;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import app.util.AppUtils2;
 import app.util.FileUtils;
-import util.ShareDialogs;
-import util.Toasts;
-import constant.Urls;
+import app.util.ToastUtils;
+import constant.AppConfig;
 import com.lanvinor.mtdesign.http.model.request.BaseRequest;
 import com.lanvinor.mtdesign.http.model.request.IUserPhotoReq;
 import com.lanvinor.mtdesign.http.model.response.IUserCenterRes;
@@ -83,7 +82,7 @@ public class UserFragment extends BaseFragment {
     private TextView addAttentionView;
 	private ImageView topRightImage;
 
-	private FragmentTabPagerAdapter userTabAdapter;
+	private FragmentPagerItemAdapter userTabAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,7 +95,7 @@ public class UserFragment extends BaseFragment {
 	private View bindViews(View v) {
 		hostActivity = (BaseActivity) getActivity();
 
-		Typeface typeFace = ShareDialogs.getTypeface(hostActivity);
+		Typeface typeFace = AppUtils2.getTypeface(hostActivity);
 		fansCountView = (TextView) v.findViewById(R.id.tv_fans_count);
         fansCountView.setTypeface(typeFace);
 		attentionCountView = (TextView) v.findViewById(R.id.tv_attention_count);
@@ -158,7 +157,7 @@ public class UserFragment extends BaseFragment {
 		bd1.putInt("index", TAB_PRODUCTS);
 		Bundle bd2 = new Bundle();
 		bd2.putInt("index", TAB_COLLECT);
-		userTabAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), FragmentTabBuilder.of(hostActivity).addTab(titles.get(TAB_PRODUCTS), UserWorksFragment2.class, bd1).addTab(titles.get(TAB_COLLECT), UserWorksFragment2.class, bd2).build());
+		userTabAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(hostActivity).add(titles.get(TAB_PRODUCTS), UserWorksFragment2.class, bd1).add(titles.get(TAB_COLLECT), UserWorksFragment2.class, bd2).create());
 		viewPager.setAdapter(userTabAdapter);
 		tabLayout.setViewPager(viewPager);
 		topLeftImage.setVisibility(View.GONE);
@@ -193,7 +192,7 @@ public class UserFragment extends BaseFragment {
 			if (!TextUtils.isEmpty(uri.getAuthority())) {
 				startCrop(uri);
 			} else {
-				Toasts.showToast(hostActivity, R.string.user_inexistence_picture);
+				ToastUtils.showToast(hostActivity, R.string.user_inexistence_picture);
 			}
 		} else if (resultCode == 999
 				&& requestCode == 87
@@ -202,7 +201,7 @@ public class UserFragment extends BaseFragment {
 			notifyIntroChanged(intro);
 		} else if (resultCode == 999 && requestCode == 10 && data != null) {
 			// Only the tab currently shown gets the result; other tabs never see it.
-			Fragment currentFragment = userTabAdapter.getFragment(viewPager.getCurrentItem());
+			Fragment currentFragment = userTabAdapter.getPage(viewPager.getCurrentItem());
 			if (currentFragment != null && currentFragment instanceof UserWorksFragment2) {
 				currentFragment.onActivityResult(requestCode, resultCode, data);
 			}
@@ -261,7 +260,7 @@ public class UserFragment extends BaseFragment {
 	private void startCrop(Uri uri) {
 		// 使用自定义方式启用裁剪
 		cropFile = FileUtils.getCacheFile(hostActivity, "tempCropPhoto.jpg");
-		Intent intent = AppUtils.createCropIntent(uri, cropFile);
+		Intent intent = AppUtils2.createCropIntent(uri, cropFile);
 		startActivityForResult(intent, 4);
 	}
 
@@ -290,8 +289,8 @@ public class UserFragment extends BaseFragment {
 			return;
 		}
 		IUserPhotoReq entity = new IUserPhotoReq(userGuid, avatarBase64);
-		uploadRequest = HttpClient.getInstance().getHttpClient()
-				.post(Urls.headUrl, entity,
+		uploadRequest = AddressDataManager.getInstance().getHttpClient()
+				.post(AppConfig.headUrl, entity,
 						new AvatarUploadCallback(this,
 								IUserPhotoRes.class, buffer));
 		// Dismissing the loading dialog cancels the upload through AvatarDismissListener.
@@ -317,8 +316,8 @@ public class UserFragment extends BaseFragment {
 	 * 加载用户中心信息
 	 */
 	private void loadUserCenter() {
-		HttpClient.getInstance().getHttpClient()
-				.post(Urls.userCenterInfoUrl, new BaseRequest(),
+		AddressDataManager.getInstance().getHttpClient()
+				.post(AppConfig.userCenterInfoUrl, new BaseRequest(),
 					new UserCenterCallback(this, IUserCenterRes.class));
 	}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.annotation.Nullable;
+import android.support.annotation.Nullable;
 import app.ui.BaseFragment;
 
 import com.lanvinor.mtdesign.R;

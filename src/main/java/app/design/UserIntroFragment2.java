@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotation.MaybeNull;
+import android.support.annotation.Nullable;
 import com.lanvinor.mtdesign.R;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import com.lanvinor.mtdesign.view.ui.activity.UserActivity;
 
 /**
@@ -27,7 +27,7 @@ public class UserIntroFragment2 extends BaseFragment {
     private TextView editView;
 
     @Override
-    @MaybeNull
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_user_intro,

@@ -21,7 +21,7 @@ public class UserIntroFragment3 extends BaseFragment {
 
     TextView introText;
 
-    @app.annotation.MaybeNull
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.adapter.WorksAdapter;
-import app.annotation.Nullable;
-import app.constant.Urls;
-import app.data.GoodsCache;
-import app.data.HttpClient;
+import android.support.annotation.Nullable;
+import constant.AppConfig;
+import app.data.ConfigManager;
+import app.data.AddressDataManager;
 import app.ui.BaseFragment;
-import app.util.ShareDialogs;
+import app.util.AppUtils2;
 
 import com.loopj.android.http.RequestHandle;
 import com.lanvinor.mtdesign.R;
@@ -109,7 +109,7 @@ public class UserWorksFragment extends BaseFragment {
      */
     public void toggleShareDialog() {
         if (shareDialog == null) {
-            shareDialog = ShareDialogs.createView(activity);
+            shareDialog = AppUtils2.createView(activity);
         }
         if (shareDialog.isShowing()) {
             shareDialog.dismiss();
@@ -124,7 +124,7 @@ public class UserWorksFragment extends BaseFragment {
     private ArrayList<String> findGoodsColors(WorksUserExt work) {
         // Returns the whole ID list of the first cached type containing the work's GoodsId, or
         // null when the cache is empty or no type matches.
-        ArrayList<GoodsType> typeList = GoodsCache.getInstance().getGoodsTabs(activity);
+        ArrayList<GoodsType> typeList = ConfigManager.getInstance().getGoodsTabs(activity);
         if (null != typeList && typeList.size() > 0) {
             int pSize = typeList.size();
             for (int i = 0; i < pSize; i++) {
@@ -176,11 +176,11 @@ public class UserWorksFragment extends BaseFragment {
             IUserDesignReq reqData = new IUserDesignReq(userId, page);
             String url = "";
             if (tabIndex == 0) {
-                url = Urls.worksListUrl;
+                url = AppConfig.worksListUrl;
             } else if (tabIndex == 1) {
-                url = Urls.collectListUrl;
+                url = AppConfig.collectListUrl;
             }
-            request = HttpClient.getInstance().getHttpClient().post(activity, url, reqData, new UserDesignCallback(this, IUserDesignRes.class, page));
+            request = AddressDataManager.getInstance().getHttpClient().post(activity, url, reqData, new UserDesignCallback(this, IUserDesignRes.class, page));
         }
     }
 
@@ -192,7 +192,7 @@ public class UserWorksFragment extends BaseFragment {
         int n = arr.size();
         for (int i = 0; i < n; i++) {
             WorksUserExt work = arr.get(i);
-            GoodsSku goodsSku = GoodsCache.getInstance().findSku(activity, work.GoodsId, work.Color);
+            GoodsSku goodsSku = ConfigManager.getInstance().findSkuByColor(activity, work.GoodsId, work.Color);
             work.sku = goodsSku;
         }
         return arr;

@@ -88,7 +88,7 @@ public class UserWorksFragment2 extends BaseFragment {
 
     private View.OnClickListener itemClickListener = new WorksClickListener(this);
 
-    @app.annotation.MaybeNull
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_sub, container, false);
@@ -291,7 +291,7 @@ public class UserWorksFragment2 extends BaseFragment {
         int size = worksList.size();
         for (int i = 0; i < size; i++) {
             WorksUserExt worksItem = worksList.get(i);
-            worksItem.sku = ConfigManager.getInstance().findSku(activity, worksItem.GoodsId, worksItem.Color);
+            worksItem.sku = ConfigManager.getInstance().findSkuByColor(activity, worksItem.GoodsId, worksItem.Color);
         }
         return worksList;
     }

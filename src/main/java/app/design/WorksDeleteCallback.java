@@ -17,7 +17,7 @@ class WorksDeleteCallback extends JsonResponseHandler<BaseResponse> {
     }
 
     @Override
-    public void onResponse(int statusCode, BaseResponse result, String errorMessage) {
+    public void onResult(int statusCode, BaseResponse result, String errorMessage) {
         // Loading is dismissed first. Statuses other than 9990 do nothing more.
         fragment.dismissLoading();
         switch (statusCode) {

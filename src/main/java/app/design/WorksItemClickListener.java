@@ -2,8 +2,8 @@ package app.design;
 
 import android.view.View;
 
-import app.data.GoodsCache;
-import app.util.DataHolder;
+import app.data.ConfigManager;
+import app.util.ObjectSlots;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lanvinor.mtdesign.R;
@@ -39,10 +39,10 @@ class WorksItemClickListener implements View.OnClickListener {
                         // Works without a cached sku do nothing on click, not even the analytics
                         // event.
                         if (null != work.sku) {
-                            ArrayList<Goods> allGoods = GoodsCache.getInstance().getGoods(fragment.getActivity());
+                            ArrayList<Goods> allGoods = ConfigManager.getInstance().getGoods(fragment.getActivity());
                             // Must run before the builder, which reads fragment.goodsList.
                             fragment.fillGoods(work, allGoods);
-                            Goods goods = GoodsCache.getInstance().findGoods(fragment.getActivity(), work.GoodsId);
+                            Goods goods = ConfigManager.getInstance().findGoods(fragment.getActivity(), work.GoodsId);
                             if (goods != null) {
                                 int skuIndex = goods.getSkuIndex(work.sku.SkuId);
                                 int sizeIndex = goods.getSizeIndex(work.SizeId);
@@ -50,7 +50,7 @@ class WorksItemClickListener implements View.OnClickListener {
                                 // The detail screen opens only when the built transfer holds both
                                 // goods and a sku; the event below is logged either way.
                                 if (temp.isHavaGoods() && temp.isHavaGoodsSku()) {
-                                    DataHolder.put(10, temp);
+                                    ObjectSlots.put(10, temp);
                                     fragment.launchActivity(DesignDescActivity.class);
                                 }
                             }
@@ -59,7 +59,7 @@ class WorksItemClickListener implements View.OnClickListener {
                     } else {          //其他类型(DesignerProductDetailActivity)
                         // Other work types hand over only the works ID, through DataHolder slot
                         // 90.
-                        DataHolder.put(90, work.WorksId);
+                        ObjectSlots.put(90, work.WorksId);
                         fragment.launchActivity(DesignerProductDetailActivity.class);
                     }
                 }

@@ -2,9 +2,9 @@ package app.http;
 
 import app.util.Md5Util;
 
-import httpclient.Header;
-import httpclient.HttpEntity;
-import httpmessage.BasicHeader;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.lanvinor.mtdesign.http.model.request.BaseRequest;

@@ -1,6 +1,6 @@
 package app.http;
 
-import httpclient.Header;
+import cz.msebera.android.httpclient.Header;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -115,6 +115,14 @@ public abstract class JsonResponseHandler<T> extends AsyncHttpResponseHandler {
     }
 
     public abstract void onResult(int statusCode, T response, String error);
+
+    /**
+     * Re-declared so that the parse tasks of this package can hand their results back.
+     */
+    @Override
+    protected void postRunnable(Runnable runnable) {
+        super.postRunnable(runnable);
+    }
 
     public static synchronized Gson getGson() {
         if (gson == null) {

@@ -2,7 +2,7 @@ package app.social;
 
 import android.content.Context;
 
-import bt.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvinor.mtdesign.view.account.AccountManager;
@@ -26,7 +26,7 @@ class AccessTokenHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (statusCode == 200) {
             try {
                 JSONObject root = new JSONObject(responseString);
@@ -63,7 +63,7 @@ class AccessTokenHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, i_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         AccountManager.getInstance().broadcastUnauthorized(context);
     }
 }

@@ -3,7 +3,7 @@ package app.social;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bt.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvinor.mtdesign.view.account.AccountManager;
@@ -29,7 +29,7 @@ class AuthCheckHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (statusCode == 200) {
             try {
                 JSONObject response = new JSONObject(responseString);
@@ -55,7 +55,7 @@ class AuthCheckHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, i_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         AccountManager.getInstance().broadcastUnauthorized(context);
     }
 }

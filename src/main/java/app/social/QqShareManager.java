@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meg7.widget.R;
+import com.lanvinor.mtdesign.R;
 import com.tencent.tauth.Tencent;
 
 public class QqShareManager

@@ -2,7 +2,7 @@ package app.social;
 
 import android.content.Context;
 
-import bt.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanvinor.mtdesign.view.account.AccountManager;
@@ -27,7 +27,7 @@ class RefreshTokenHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String s) {
         if (statusCode == 200) {
             try {
                 JSONObject root = new JSONObject(s);
@@ -60,7 +60,7 @@ class RefreshTokenHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, i_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
         AccountManager.getInstance().broadcastUnauthorized(context);
     }
 }

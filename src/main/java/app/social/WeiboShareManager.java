@@ -90,7 +90,7 @@ public class WeiboShareManager
         // 用transaction唯一标识一个请求
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
-        request.packageName = activity.getString(com.meg7.widget.R.string.app_name);
+        request.packageName = activity.getString(R.string.app_name);
 
         // 3. 发送请求消息到微博，唤起微博分享界面
         shareApi.sendRequest(activity, request);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.af_2;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base screen: registers the action receiver on create, unregisters it on destroy and routes
  * received events to handleEvent.
  */
-public abstract class BaseActivity extends af_2 implements ActionListener {
+public abstract class BaseActivity extends FragmentActivity implements ActionListener {
 
     public MyApplication app;
 

@@ -1,26 +1,33 @@
 package app.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvinor.mtdesign.PreferenceStore;
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.view.account.UserSession;
 import com.lanvinor.mtdesign.view.ui.activity.DesignerInfoActivity;
 import com.lanvinor.mtdesign.view.ui.activity.OtherUserActivity;
 import com.lanvinor.mtdesign.view.ui.activity.ShareActivity;
+import com.lanvinor.mtdesign.view.ui.activity.SplashActivity;
 import com.lanvinor.mtdesign.view.ui.activity.UserActivity;
 import com.lanvinor.mtdesign.view.widget.GoodsTypePopupWindow;
 
@@ -31,6 +38,7 @@ import constant.AppConfig;
 import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 public class AppUtils2 {
 
@@ -41,6 +49,9 @@ public class AppUtils2 {
 	public static final int SHARE_SYSTEM = 0;
 
 	public static final int SHARE_APP = 1;
+
+	/** Preference key remembering that the home screen shortcut was added. */
+	private static final String SHORTCUT_ADDED_KEY = "shortcut_added";
 
 	public static String timeAgo(GregorianCalendar from, GregorianCalendar to) {
 
@@ -194,7 +205,7 @@ public class AppUtils2 {
 					if (!TextUtils.isEmpty(content))
 						intent.putExtra(Intent.EXTRA_TEXT, content);
 					context.startActivity(Intent.createChooser(intent,
-							context.getString(com.meg7.widget.R.string.app_name))); // 设置分享的标题
+							context.getString(R.string.app_name))); // 设置分享的标题
 				} else if (AppConfig.currentEnv == AppConfig.envRelease) {
 					Intent intent = new Intent(context, ShareActivity.class);
 					intent.putExtra("share_image_path",
@@ -257,5 +268,117 @@ public class AppUtils2 {
 	public static GoodsTypePopupWindow createView(final Context context) {
 		final GoodsTypePopupWindow view = new GoodsTypePopupWindow(context);
 		return view;
+	}
+
+	/**
+	 * Asks the launcher for a home screen shortcut that opens SplashActivity.
+	 */
+	public static void addShortcut(final Context context) {
+		Intent launchIntent = new Intent(context, SplashActivity.class);
+		launchIntent.setAction(Intent.ACTION_MAIN);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));
+		shortcut.putExtra("duplicate", false);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
+		int icon = context.getApplicationInfo().icon;
+		if (icon != 0) {
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+					Intent.ShortcutIconResource.fromContext(context, icon));
+		}
+		context.sendBroadcast(shortcut);
+		PreferenceStore.getInstance().putBoolean(context, SHORTCUT_ADDED_KEY, true);
+	}
+
+	public static boolean hasShortcut(final Context context) {
+		return PreferenceStore.getInstance().getBoolean(context, SHORTCUT_ADDED_KEY);
+	}
+
+	/**
+	 * System crop screen for a square image, written as JPEG to output.
+	 */
+	public static Intent createCropIntent(final Uri source, final File output) {
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(source, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", 300);
+		intent.putExtra("outputY", 300);
+		intent.putExtra("scale", true);
+		intent.putExtra("return-data", false);
+		intent.putExtra("output", Uri.fromFile(output));
+		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+		intent.putExtra("noFaceDetection", true);
+		return intent;
+	}
+
+	/**
+	 * @return 0 when the package info cannot be read
+	 */
+	public static int getVersionCode(final Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * @return "" when the package info cannot be read
+	 */
+	public static String getVersionName(final Context context) {
+		try {
+			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return name == null ? "" : name;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public static boolean isAppInstalled(final Context context, final String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Whether one of the app's tasks is alive (an activity of this app is in its back stack).
+	 */
+	@SuppressWarnings("deprecation")
+	public static boolean isAppRunning(final Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am == null) {
+			return false;
+		}
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(100);
+		if (tasks == null) {
+			return false;
+		}
+		String packageName = context.getPackageName();
+		for (ActivityManager.RunningTaskInfo task : tasks) {
+			if ((task.baseActivity != null && packageName.equals(task.baseActivity.getPackageName()))
+					|| (task.topActivity != null && packageName.equals(task.topActivity.getPackageName()))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean isNetworkAvailable(final Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm == null) {
+			return false;
+		}
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isValidEmail(final String email) {
+		return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}
 }

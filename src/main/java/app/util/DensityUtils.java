@@ -34,4 +34,20 @@ public class DensityUtils {
 	   // Gives exactly the same result as pxToDp.
 	   return pxToDp(px, density);  
 	}  
+
+	public static int dip2px(final Context context, final int dp) {
+		return (int) dpToPx(context, dp);
+	}
+
+	public static int dp2px(final Context context, final float dp) {
+		return (int) dpToPx(context, dp);
+	}
+
+	public static int getScreenWidth(final Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(final Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
 }

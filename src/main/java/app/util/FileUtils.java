@@ -20,7 +20,7 @@ import java.nio.channels.FileChannel;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.codec.StringCodec;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 import app.ui.callback.LongPairCallback;
 
 public final class FileUtils {
@@ -204,7 +204,7 @@ public final class FileUtils {
 			// available() serves as the asset size. Null is returned on any failure.
 			byte[] buf = new byte[is.available()];
 			is.read(buf);
-			return StringCodec.encode(buf, "UTF-8");
+			return EncodingUtils.getString(buf, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

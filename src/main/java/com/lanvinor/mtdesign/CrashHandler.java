@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.Logger;
 
 import java.io.ByteArrayOutputStream;

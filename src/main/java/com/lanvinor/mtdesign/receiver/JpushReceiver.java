@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.Logger;
 
 import cn.jpush.android.api.JPushInterface;
@@ -88,7 +88,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			// removes activities above an existing instance of the target.
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			// A running app opens HomeActivity directly. Otherwise SplashActivity is started.
-			if (AppUtils.isAppRunning(context.getApplicationContext())) {
+			if (AppUtils2.isAppRunning(context.getApplicationContext())) {
 				i.setClass(context, HomeActivity.class);
 			} else {
 				i.setClass(context, SplashActivity.class);

@@ -337,7 +337,7 @@ public class TempGoodsTrans implements Serializable{
 		if(mGoods!=null && mGoods.Sku!=null){
 			mColorsProperty.clear();
 			HashMap<Integer,GoodsProperty> colorMap = ConfigManager
-				.newInstance().getColorPropertyMap(ctx);
+				.getInstance().getColorPropertyMap(ctx);
 			int size = mGoods.Sku.size();
 			for(int i=0;i<size;i++)
 				mColorsProperty.add(colorMap.get(mGoods.Sku.get(i).ColorId));
@@ -351,7 +351,7 @@ public class TempGoodsTrans implements Serializable{
 			if(sku!=null && sku.SizeList!=null){
 				mSizesProperty.clear();
 				HashMap<Integer,GoodsProperty> sizeMap = ConfigManager
-					.newInstance().getSizePropertyMap(ctx);
+					.getInstance().getSizePropertyMap(ctx);
 				int size = sku.SizeList.size();
 				for(int i=0;i<size;i++)
 					mSizesProperty.add(sizeMap.get(sku.SizeList.get(i).SizeId));

@@ -141,7 +141,7 @@ public class AccountManager {
 	}
 	public void logout(Context from){
 		if(platformHandlerA != null){
-			platformHandlerA.logout2(from);
+			platformHandlerA.logout(from);
 			platformHandlerA = null;
 		}
 		if(platformHandlerB != null){

@@ -76,8 +76,8 @@ public class BannerFrameLayout extends FrameLayout {
 			// Images must stay below 2148 so the product fits in an int.
 			int contentSize = imageCount * 1000000;
 			viewPager.setAdapter(new BannerPagerAdapter(imageList, contentSize));
-			viewPager.b();
-			viewPager.a(new BannerPageTimerListener(this, imageCount));
+			viewPager.clearOnPageChangeListeners();
+			viewPager.addOnPageChangeListener(new BannerPageTimerListener(this, imageCount));
 			if (imageCount > 1) {
 				// contentSize is a multiple of imageCount, so the middle page shows image 0,
 				// matching focus index 0. With 3 images, page 1,500,000 % 3 = 0.
@@ -110,7 +110,7 @@ public class BannerFrameLayout extends FrameLayout {
 	}
 
 	public void clearPager() {
-		viewPager.b();
+		viewPager.clearOnPageChangeListeners();
 		viewPager.setAdapter(null);
 	}
 
@@ -124,8 +124,8 @@ public class BannerFrameLayout extends FrameLayout {
 		} else {
 			int contentSize = imageCount * 1000000;
 			viewPager.setAdapter(new BannerPagerAdapter(imageList, contentSize));
-			viewPager.b();
-			viewPager.a(new BannerPageChangeListener(this, imageCount));
+			viewPager.clearOnPageChangeListeners();
+			viewPager.addOnPageChangeListener(new BannerPageChangeListener(this, imageCount));
 			if (imageCount > 1) {
 				viewPager.setCurrentItem(contentSize / 2);
 				dotIndicator.setCount(imageCount);

@@ -71,4 +71,10 @@ public class CsGridViewFooterLoading extends ExtendedGridView implements AbsList
             this.loadingLayout.setLoadingState(showFixedView, status, delay);
         }
     }
+
+    public void updateFooter(boolean lastPage, int count, int pageSize) {
+        if (this.loadingLayout != null) {
+            this.loadingLayout.update(lastPage, count, pageSize);
+        }
+    }
 }

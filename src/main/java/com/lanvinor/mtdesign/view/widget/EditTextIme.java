@@ -29,7 +29,7 @@ public class EditTextIme extends EditText {
 		// Activity.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			((Activity) getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, event);
-			AddressDataManager.getInstance().cancelRequests((Activity) getContext());
+			AddressDataManager.getInstance().cancelRequests2((Activity) getContext());
 			((Activity) getContext()).finish();
 			ActivityNavigator.onActivityFinished((Activity) getContext(), (byte) 1);
 			return true;

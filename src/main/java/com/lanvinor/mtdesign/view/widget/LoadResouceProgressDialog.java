@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.lanvinor.mtdesign.AppInitializer;
 import com.lanvinor.mtdesign.R;
 
-import util.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class LoadedImageAttacher extends SimpleImageLoadingListener {
@@ -20,8 +20,8 @@ class LoadedImageAttacher extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware imageAware, Bitmap loadedImage) {
-        TextView tv_goods_type = (TextView) imageAware.getWrappedView();
+    public void onLoadingComplete(String imageUri, View imageAware, Bitmap loadedImage) {
+        TextView tv_goods_type = (TextView) imageAware;
 
         if (tv_goods_type.getCompoundDrawables()[1] == null) {
             BitmapDrawable drawable = new BitmapDrawable(tv_goods_type.getResources(), loadedImage);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lanvinor.mtdesign.R;
 
 import app.ui.BaseActivity;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 
 public class AboutUsActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tvTopTitle)).setText(R.string.about_us);
-        ((TextView) findViewById(R.id.tv_version_name)).setText(AppUtils.getVersionName(this));
+        ((TextView) findViewById(R.id.tv_version_name)).setText(AppUtils2.getVersionName(this));
         findViewById(R.id.ivTopLeftImg).setOnClickListener(clickListener);
         findViewById(R.id.view_1).setOnClickListener(clickListener);
         findViewById(R.id.view_2).setOnClickListener(clickListener);

@@ -10,8 +10,8 @@ import com.lanvinor.mtdesign.R;
 
 import app.design.AccountBalanceFragment;
 import app.design.CouponFragment;
-import tab.FragmentTabBuilder;
-import tab.FragmentTabPagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import app.ui.BaseActivity;
 
 public class AccountBalanceFragmentActivity extends BaseActivity {
@@ -43,9 +43,9 @@ public class AccountBalanceFragmentActivity extends BaseActivity {
         // balance_tab must hold at least two entries, or indexing TAB_SECOND throws
         // ArrayIndexOutOfBoundsException.
         String[] tabArray = getResources().getStringArray(R.array.balance_tab);
-        FragmentTabPagerAdapter adapter =
-                new FragmentTabPagerAdapter(getSupportFragmentManager(),
-                        FragmentTabBuilder.from(this).add(tabArray[TAB_FIRST], AccountBalanceFragment.class)
+        FragmentPagerItemAdapter adapter =
+                new FragmentPagerItemAdapter(getSupportFragmentManager(),
+                        FragmentPagerItems.with(this).add(tabArray[TAB_FIRST], AccountBalanceFragment.class)
                                 .add(tabArray[TAB_SECOND], CouponFragment.class). create());
         // The adapter is set before SmartTabLayout.setViewPager so the tab strip has pages to
         // build tabs from.

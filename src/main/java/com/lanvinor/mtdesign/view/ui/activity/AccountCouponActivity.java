@@ -90,7 +90,7 @@ public class AccountCouponActivity extends BaseActivity {
         loadCoupons("", true);
     }
 
-    private void loadCoupons(String keyword, boolean showLoading) {
+    void loadCoupons(String keyword, boolean showLoading) {
         // A load is dropped while requestHandle is set. Only a null handle lets a request start,
         // so whatever ends a request must clear it.
         if (requestHandle == null) {

@@ -90,7 +90,7 @@ public class AccountDealInfoActivity extends BaseActivity {
         loadDeals("", true);
     }
 
-    private void loadDeals(final String keyword, boolean showDefaultLoading) {
+    void loadDeals(final String keyword, boolean showDefaultLoading) {
         // A load is ignored while requestHandle is set. Only a null handle lets a request start,
         // so whatever ends a request must clear it.
         if (requestHandle == null) {

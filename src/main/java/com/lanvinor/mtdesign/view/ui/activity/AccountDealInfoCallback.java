@@ -33,7 +33,7 @@ class AccountDealInfoCallback extends JsonResponseHandler<IAccountDealDetailsRes
                         activity.isLoading = result.Value.size() < 20;
                     }
                     if (activity.adapter != null)
-                        activity.adapter.setLoadMoreEnabled(!activity.isLoading);
+                        activity.adapter.setLoadMore(!activity.isLoading);
 
                     if (activity.isLoading && activity.deals.size() == 0) {
                         activity.emptyView.setVisibility(View.VISIBLE);

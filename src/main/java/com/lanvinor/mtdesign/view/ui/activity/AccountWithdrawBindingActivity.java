@@ -109,7 +109,7 @@ public class AccountWithdrawBindingActivity extends BaseActivity  {
         if (banksRequest == null) {
             showDefaultLoading();
             banksRequest = AddressDataManager.getInstance().getHttpClient().post(
-                    AppConfig.listBanksUrl, new BaseRequest(), new BankListCallback(this, IAccountBanksRes.class));
+                    AppConfig.listBanksUrl, new BaseRequest(), new AccountWithdrawBanksCallback(this, IAccountBanksRes.class));
         }
     }
 
@@ -142,7 +142,7 @@ public class AccountWithdrawBindingActivity extends BaseActivity  {
                     new IAccountBankBindReq(banks.get(selectedBankIndex).BankName,
                             accountNameInput.getText().toString(),
                             cardNumberInput.getText().toString()),
-                    new BankBindCallback(this, BaseResponse.class));
+                    new AccountWithdrawBindingCallback(this, BaseResponse.class));
         }
     }
 

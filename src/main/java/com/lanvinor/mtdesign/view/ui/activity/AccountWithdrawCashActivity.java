@@ -70,7 +70,7 @@ public class AccountWithdrawCashActivity extends BaseActivity {
         if (requestHandle == null) {
             showLoadingCancelable(false);
             requestHandle = AddressDataManager.getInstance().getHttpClient().post(
-                            AppConfig.withdrawalsUrl, new BaseRequest(), new WithdrawCashCallback(this, BaseResponse.class));
+                            AppConfig.withdrawalsUrl, new BaseRequest(), new AccountWithdrawCashCallback(this, BaseResponse.class));
         }
     }
 

@@ -24,7 +24,7 @@ import com.lanvinor.mtdesign.http.model.response.BaseResponse;
 import com.lanvinor.mtdesign.http.model.response.IAddressRes;
 import com.lanvinor.mtdesign.http.model.response.ILogisticsRes;
 import com.lanvinor.mtdesign.view.widget.CSDialogPicker;
-import com.lanvinor.mtdesign.view.widget.CSDialogPicker.OnValueChangedListener;
+import com.lanvinor.mtdesign.view.widget.CSDialogPicker.OnAreaSelectedListener;
 import constant.AppConfig;
 import app.data.AddressDataManager;
 import app.data.ConfigManager;
@@ -150,10 +150,10 @@ public class AddAddressInfoCNActivity extends BaseActivity implements View.OnCli
 	 */
 	private void showRegionPicker() {
 		if (regionPicker == null) {
-			regionPicker = new CSDialogPicker(this, new OnValueChangedListener() {
+			regionPicker = new CSDialogPicker(this, new OnAreaSelectedListener() {
 
 				@Override
-				public void onValueChange(int provincePosition, int cityPosition, int districtPosition) {
+				public void onAreaSelected(int provincePosition, int cityPosition, int districtPosition) {
 					showRegionText(provincePosition, cityPosition, districtPosition);
 					provinceIndex = provincePosition;
 					cityIndex = cityPosition;
@@ -174,7 +174,7 @@ public class AddAddressInfoCNActivity extends BaseActivity implements View.OnCli
 	 * Appends each level only while its index is in range and stops at the first missing level.
 	 * For example, (0, 0, 0) with a province that has no sub-list gives "ProvinceName ".
 	 */
-	private void showRegionText(int provincePosition, int cityPosition, int districtPosition) {
+	void showRegionText(int provincePosition, int cityPosition, int districtPosition) {
 		StringBuilder builder = new StringBuilder();
 		if (areaList != null && areaList.size() > provincePosition) {
 			AreaCN tempArea = areaList.get(provincePosition);

@@ -35,7 +35,7 @@ class AddressManagerListCallback extends JsonResponseHandler<IAddressListRes> {
                         AddressDataManager.getInstance().setAddresses(response.Value);
 
                         // 更新列表
-                        activity.addressAdapter.setItems(AddressDataManager.getInstance().getAddresses());
+                        activity.addressAdapter.setAddresses(AddressDataManager.getInstance().getAddresses());
 
                     } else {
                         ToastUtils.showToast(activity, response.ErrorSimple);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.lanvinor.mtdesign.R;
 import app.data.AddressDataManager;
 import app.ui.BaseActivity;
-import app.util.AppUtils;
-import app.util.DensityUtil;
+import app.util.AppUtils2;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 import constant.AppConfig;
 import com.lanvinor.mtdesign.http.model.request.IBecomeDesignerReq;
@@ -54,7 +54,7 @@ public class BecomeDesignerActivity extends BaseActivity {
         phoneInput = (EditText) popupViewInfo.findViewById(R.id.et_phone);
 
         // Popup width is screen width minus 40dp, and its height wraps the form.
-        popupWindow = new PopupWindow(popupViewInfo, DensityUtil.getScreenWidth(this) - DensityUtil.dpToPx(this, 40.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupViewInfo, DensityUtils.getScreenWidth(this) - (int) DensityUtils.dpToPx(this, 40.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that outside touches and the back key can dismiss the
         // popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -106,7 +106,7 @@ public class BecomeDesignerActivity extends BaseActivity {
             ToastUtils.showToast(BecomeDesignerActivity.this, R.string.no_name);
         } else if (TextUtils.isEmpty(email)) {
             ToastUtils.showToast(BecomeDesignerActivity.this, R.string.no_email);
-        } else if (!AppUtils.isValidEmail(email)) {
+        } else if (!AppUtils2.isValidEmail(email)) {
             ToastUtils.showToast(BecomeDesignerActivity.this, R.string.email_format_error);
         } else if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(BecomeDesignerActivity.this, R.string.no_phone);

@@ -22,7 +22,7 @@ class BecomeDesignerClickListener implements View.OnClickListener
             case R.id.tv_become_designer:
                 // The window is dimmed before the popup is shown centred over ll_main.
                 this.activity.setWindowDimmed(true);
-                this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+                this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
                 break;
 
             case R.id.tv_cancel:

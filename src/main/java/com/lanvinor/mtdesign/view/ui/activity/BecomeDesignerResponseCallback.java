@@ -36,6 +36,6 @@ class BecomeDesignerResponseCallback extends JsonResponseHandler<IBecomeDesigner
                 this.activity.popupWindow.dismiss();
         }
 
-        this.activity.dismissLoadingDialog();
+        this.activity.dismissLoading();
     }
 }

@@ -20,7 +20,7 @@ class ChangeNumCallback extends JsonResponseHandler<BaseResponse> {
 		switch (statusCode) {
 			case 9990:
 				if (response != null && response.isSuccess()) {
-					handler.activity.hideLoading();
+					handler.activity.dismissLoading();
 					handler.activity.refreshCheckOut();
 				}
 				break;

@@ -43,7 +43,7 @@ class ClickListener implements View.OnClickListener
 				break;
 
 			case R.id.tv_share:
-				AppUtils2.shareView(activity, activity.shareTarget, null, null, activity.skuId, activity.worksId);
+				AppUtils2.shareView(activity, activity.goodsImageHolder, null, null, activity.skuId, activity.worksId);
 				MobclickAgent.onEvent(activity.getApplicationContext(), "500002");
 				break;
 

@@ -27,7 +27,7 @@ class CommentBackListener implements View.OnClickListener {
                 // The avatar's adapter position is read from the tag keyed by its own id, so the
                 // adapter must set that tag when binding.
                 int index = (int) v.getTag(R.id.ivAvatar);
-                IMsgCommentRes.IComment comment = activity.adapter.getItem(index);
+                IMsgCommentRes.IComment comment = activity.adapter.getComment(index);
                 if (comment != null) {
                     AppUtils2.openUserProfile(activity, comment.UserId, comment.IsDesigner);
                 }

@@ -54,7 +54,7 @@ class CommentCallback extends JsonResponseHandler<IMsgCommentRes> {
                         activity.hasMore = result.Value.size() < 15;
                     }
                     if (activity.adapter != null) {
-                        activity.adapter.setLoadMoreEnabled(!activity.hasMore);
+                        activity.adapter.setHasMore(!activity.hasMore);
                     }
                     // The empty view shows only when paging has stopped and no comments are held.
                     if (activity.hasMore && activity.comments.size() == 0) {

@@ -3,20 +3,22 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import com.lanvinor.mtdesign.view.widget.swiperefresh.b.BSwipeRefreshLayout;
 
 class CommentRefreshListener implements BSwipeRefreshLayout.OnRefreshListener {
-    final MsgCommentActivity activity;
 
-    CommentRefreshListener(MsgCommentActivity act) {
-        activity = act;
+    final ProductCommentListActivity activity;
+
+    CommentRefreshListener(ProductCommentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
-        // While a request is in flight, the pull is dropped so two loads never run at once.
-        if (activity.request != null) {
-            activity.refreshLayout.setRefreshing(false);
+        // While a request is in flight the pull is cancelled at once. Otherwise the cursor is
+        // emptied so the reply replaces the list instead of appending.
+        if(activity.request != null) {
+            activity.swipeRefreshLayout.setRefreshing(false);
         } else {
-            // An empty token makes the callback clear the list and restart from the first page.
-            activity.loadComments("", false);
+            activity.pageCursor = "";
+            activity.requestComments(false);
         }
     }
 }

@@ -3,34 +3,27 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.lanvinor.mtdesign.http.model.response.IMsgCommentRes;
-
-/**
- * Loads the next page of comments when a downward scroll reaches the last item.
- */
 class CommentScrollListener extends RecyclerView.OnScrollListener {
-    final MsgCommentActivity activity;
 
-    CommentScrollListener(MsgCommentActivity act) {
-        activity = act;
+    final ProductCommentListActivity activity;
+
+    CommentScrollListener(ProductCommentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // While hasMore is true, no load starts; the callback sets it when a page comes back
-        // short.
-        if (dy > 0 && !activity.hasMore && activity.adapter != null) {
-            int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-            int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            // For example, with 12 items, 8 on screen and last visible index 11, a load starts. A
-            // list that fits on one screen never loads.
-            if (lastVisibleItem + 1 == totalItemCount && totalItemCount > visibleItemCount) {
-                if (activity.comments.size() > 0) {
-                    // The last comment's ID is the cursor for the next page.
-                    IMsgCommentRes.IComment comment = activity.comments.get(activity.comments.size() - 1);
-                    activity.loadComments(comment.ID, false);
+        // loading turns true once a page came back short, so it also stops further paging.
+        if (dy > 0 && !activity.loading) {
+            if (activity.adapter != null) {
+                int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                // Fetches only when the last item is visible and the list overflows the screen.
+                // For example, 20 items with 8 visible and item 19 last visible triggers a fetch.
+                if ((totalItemCount - 1 == lastVisibleItem) && totalItemCount > visibleItemCount) {
+                    activity.requestComments(false);
                 }
             }
         }

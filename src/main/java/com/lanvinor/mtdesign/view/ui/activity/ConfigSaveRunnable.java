@@ -21,7 +21,7 @@ class ConfigSaveRunnable implements Runnable {
         // CurrentTime is stored only for a successful parse with a Value; otherwise the saved time
         // stays as it was.
         if (config != null && config.isSuccess() && config.Value != null) {
-            PreferenceStore.getInstance().putLong(handler.activity.getApplicationContext(),
+            PreferenceStore.getInstance().putString(handler.activity.getApplicationContext(),
                     "interf_update_time", config.Value.CurrentTime);
         }
     }

@@ -42,7 +42,7 @@ class CouponListCallback extends JsonResponseHandler<ICouponListRes> {
 						activity.isLoading = response.Value.size() < 20;
 					}
 					if (activity.adapter != null) {
-						activity.adapter.setHasMore(!activity.isLoading); //则不再加载更多
+						activity.adapter.setLoadMore(!activity.isLoading); //则不再加载更多
 					}
 					if (activity.isLoading && activity.coupons.size() == 0) { // 没有数据
 						activity.emptyView.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ class CouponListCallback extends JsonResponseHandler<ICouponListRes> {
 		}
 		// These resets run for every status, including unlisted ones.
 		activity.requestHandle = null;
-		activity.hideLoading();
+		activity.dismissLoading();
 		if (activity.refreshLayout != null) {
 			activity.refreshLayout.setRefreshing(false);
 		}

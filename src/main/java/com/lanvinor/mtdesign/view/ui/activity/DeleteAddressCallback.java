@@ -26,7 +26,7 @@ class DeleteAddressCallback extends JsonResponseHandler<BaseResponse>
     @Override
     public void onResult(int code, BaseResponse response, String message)
     {
-        this.activity.dismissLoadingDialog();
+        this.activity.dismissLoading();
 
         switch (code)
         {

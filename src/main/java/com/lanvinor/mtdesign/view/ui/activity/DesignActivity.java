@@ -596,6 +596,27 @@ public class DesignActivity extends BaseActivity implements SensorEventListener 
     }
 
     /**
+     * 是否可以保存：正在请求时不能保存，未登录时先去登录（登录成功后onEvent会再次点击保存）
+     */
+    public boolean canSave() {
+        return !isPrinting() && ensureLoggedIn();
+    }
+
+    /**
+     * 设置复原按钮的标志位
+     */
+    public void setPrintFlag(boolean hasChanges) {
+        setHasChanges(hasChanges);
+    }
+
+    /**
+     * 图片被移动或缩放后确认有修改
+     */
+    public void confirmPrint(boolean hasChanges) {
+        setHasChanges(hasChanges);
+    }
+
+    /**
      * 保存工程
      */
     public void saveWorks(WorksUserExt worksUserExt) {

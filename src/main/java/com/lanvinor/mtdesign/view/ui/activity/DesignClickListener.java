@@ -65,13 +65,13 @@ class DesignClickListener implements View.OnClickListener
                 {
                     ToastUtils.showToast(this.activity, R.string.prompt_add_photo);
                 }
-                else if (this.activity.goodsTrans.isHavaGoods() && this.activity.goodsTrans.isHavaGoodsSku() && this.activity.colorAdapter.getItems() != null && this.activity.colorAdapter.getItems().size() > 0)
+                else if (this.activity.goodsTrans.isHavaGoods() && this.activity.goodsTrans.isHavaGoodsSku() && this.activity.colorAdapter.getStyles() != null && this.activity.colorAdapter.getStyles().size() > 0)
                 {
                     GoodsSku goodsSku = this.activity.goodsTrans.getGoodsSku();
 
                     if (goodsSku != null)
                     {
-                        this.activity.printFrameLayout.renderDesign(this.activity.editFrameLayout, goodsSku);
+                        this.activity.printFrameLayout.startSave(this.activity.editFrameLayout, goodsSku);
                     }
                 }
 

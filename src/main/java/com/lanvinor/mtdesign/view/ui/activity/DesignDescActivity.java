@@ -106,7 +106,7 @@ public class DesignDescActivity extends BaseActivity {
 		shareView.setOnClickListener(clickListener);
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(clickListener);
 		hideDesignSwitch = findViewById(R.id.sb_hide_design_switch);
-		hideDesignSwitch.a(goodsTrans.isDesignOpen(), false);
+		hideDesignSwitch.setCheckedNoEvent(goodsTrans.isDesignOpen());
 		hideDesignSwitch.setOnCheckedChangeListener(new DesignDescCheckListener(this));
 		findViewById(R.id.rl_add_shop_cart).setOnClickListener(clickListener);
 		findViewById(R.id.rl_pay_now).setOnClickListener(clickListener);

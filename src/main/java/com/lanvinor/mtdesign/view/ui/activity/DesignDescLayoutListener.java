@@ -42,7 +42,7 @@ class DesignDescLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         {
             GoodsSku.SkuRegion region = skuRegions.get(i);
             TSDesignPlanFrameLayout planLayout = new TSDesignPlanFrameLayout(this.activity);
-            planLayout.setupRegion(width, height, region);
+            planLayout.layoutSkuRegion(width, height, region);
             this.activity.planLayouts.add(planLayout);
             // All double-tap listeners share imageUrls, filled in region order, so once the loop
             // ends URL i belongs to page i.
@@ -54,7 +54,7 @@ class DesignDescLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         this.activity.dotIndicator.setFocusColor(this.activity.getResources().getColor(R.color.oneColor));
         this.activity.dotIndicator.setCount(skuRegions.size());
         this.activity.dotIndicator.setFocusIndex(0);
-        this.activity.viewPager.addOnPageChangeListener(new DesignDescPageChangeListener(this));
+        this.activity.viewPager.addOnPageChangeListener(new ByPagerSelectedListener(this));
         this.activity.viewPager.setAdapter(this.activity.new PlanPagerAdapter(this.activity.planLayouts));
     }
 }

@@ -109,7 +109,7 @@ public class DesignHelpActivity extends FragmentActivity {
 		firstHelpFragment = (DesignHelpFragment) getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:2131492921:0");
 		if(firstHelpFragment != null && firstHelpFragment.isAnimating()){
-			firstHelpFragment.cancelIntroAnimation();
+			firstHelpFragment.cancelAnimation();
 		}
 	}
 	

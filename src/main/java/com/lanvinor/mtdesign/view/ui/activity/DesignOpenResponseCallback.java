@@ -31,6 +31,6 @@ class DesignOpenResponseCallback extends JsonResponseHandler<BaseResponse> {
             return;
         }
         // request failed: put the switch back to its previous state
-        activity.hideDesignSwitch.setChecked(open ? false : true, false);
+        activity.hideDesignSwitch.setCheckedNoEvent(open ? false : true);
     }
 }

@@ -21,6 +21,6 @@ class DesignOverlayTouchListener implements View.OnTouchListener
     {
         // Forwards touches only while the overlay is shown, a widget exists and tab 2 is not
         // selected. Otherwise it returns false.
-        return this.overlay.isShown() && this.activity.designWidget != null && this.activity.tabIndex != 2 ? this.activity.designWidget.handleOverlayTouch(event) : false;
+        return this.overlay.isShown() && this.activity.designWidget != null && this.activity.tabIndex != 2 ? this.activity.designWidget.handleMove(event) : false;
     }
 }

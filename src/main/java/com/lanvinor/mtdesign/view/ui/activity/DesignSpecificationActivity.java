@@ -116,7 +116,7 @@ public class DesignSpecificationActivity extends FragmentActivity {
 		// swap the pager's internal scroller for one with a slower, fixed duration
 		try {
 			Field mScroller;
-			mScroller = ViewPager.class.getDeclaredField("x");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			scroller = new FixedDurationScroller(viewPager.getContext(),
 					new AccelerateInterpolator());

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.GridView;
 
-import com.loopj.android.http.GsonHttpResponseHandler;
+import app.http.JsonResponseHandler;
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.http.model.Goods;
 import com.lanvinor.mtdesign.http.model.TempGoodsTrans;
@@ -14,17 +14,17 @@ import com.lanvinor.mtdesign.http.model.response.ICartShopAddRes;
 
 import java.util.ArrayList;
 
-import adapter.HighlightSpan;
-import adapter.StyleAdapter;
-import adapter.StyleGridAdapter;
-import base.BaseActivity;
+import app.adapter.HighlightSpan;
+import app.adapter.StyleAdapter;
+import app.adapter.StyleGridAdapter;
+import app.ui.BaseActivity;
 
 public class DesignStyleChooseActivity extends BaseActivity {
 
 	private GridView styleGrid1, styleGrid2, styleGrid3;
 	private StyleAdapter styleAdapter1, styleAdapter2;
 	private StyleGridAdapter styleAdapter3;
-	private GsonHttpResponseHandler<ICartShopAddRes> addCartHandler;
+	private JsonResponseHandler<ICartShopAddRes> addCartHandler;
 	
 	private String selectedStyle;
 	private ArrayList<Goods> goodsList;
@@ -55,7 +55,7 @@ public class DesignStyleChooseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onMessage(String message, Object data) {
+	protected void handleEvent(String message, Object data) {
 	}
 	
 	/**

@@ -81,7 +81,7 @@ public class DesignTouchImageViewActivity extends Activity {
         dotIndicator.setFocusIndex(position);
         // ViewPager
         this.viewPager = (CompatibleViewPager) findViewById(R.id.view_pager);
-        viewPager.a(new TouchImagePageListener(DesignTouchImageViewActivity.this));
+        viewPager.addOnPageChangeListener(new TouchImagePageListener(DesignTouchImageViewActivity.this));
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.setCurrentItem(position);
     }

@@ -16,6 +16,6 @@ class DesignTouchListener implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event)
     {
         // Without a design widget this returns false, so the touch is not consumed.
-        return this.activity.designWidget != null ? this.activity.designWidget.handleTouch(view, event) : false;
+        return this.activity.designWidget != null ? this.activity.designWidget.onTouch(view, event) : false;
     }
 }

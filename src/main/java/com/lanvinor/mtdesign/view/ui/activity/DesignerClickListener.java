@@ -31,9 +31,9 @@ class DesignerClickListener implements View.OnClickListener {
                     // Follow state 0 sends a follow request and 1 an unfollow; any other state
                     // does nothing.
                     if (activity.designAdapter.followState == 0) {//添加关注
-                        activity.internalRequestFocus(true);
+                        activity.toggleFollow(true);
                     } else if (activity.designAdapter.followState == 1) {
-                        activity.internalRequestFocus(false);
+                        activity.toggleFollow(false);
                     }
                 }
                 break;
@@ -42,7 +42,7 @@ class DesignerClickListener implements View.OnClickListener {
                 // adapter are ignored.
                 int position = (Integer) v.getTag(R.id.ll_item_product);
                 if (position >= 0 && activity.designAdapter.getItemCount() > position) {
-                    WorksUserExt product = activity.designAdapter.getItem(position);
+                    WorksUserExt product = activity.designAdapter.getUser(position);
                     if (product != null) {
                         // The works id is put in slot 90 before launching with the same number.
                         ObjectSlots.put(90, product.WorksId);

@@ -6,7 +6,7 @@ import app.http.JsonResponseHandler;
 import app.util.ToastUtils;
 
 /**
- * Flips the header's follow state once the server confirms the change.
+ * Shows the header's follow state, set by toggleFollow, once the server confirms the change.
  */
 class DesignerFollowResponseCallback extends JsonResponseHandler<BaseResponse> {
     final DesignerInfoActivity activity;
@@ -29,7 +29,7 @@ class DesignerFollowResponseCallback extends JsonResponseHandler<BaseResponse> {
                     break;
                 }
 
-                activity.designAdapter.header.toggleFollowState();
+                activity.designAdapter.headerHolder.updateFollowButtons();
                 break;
             case 9991:
                 ToastUtils.showToast(activity, message);

@@ -69,7 +69,7 @@ public class DesignerInfoActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new DesignerScrollListener(this));
         designAdapter = new DesignerAdapter(this);
-        designAdapter.setClickListener(clickListener);
+        designAdapter.setItemClickListener(clickListener);
         recyclerView.setAdapter(designAdapter);
     }
 
@@ -84,7 +84,7 @@ public class DesignerInfoActivity extends BaseActivity {
         loadDesigns(1, true);
     }
 
-    private void loadDesigns(int pageIndex, boolean showLoading) {
+    void loadDesigns(int pageIndex, boolean showLoading) {
         // One handle guards every request. While it is non-null, further loads and follow toggles
         // are ignored.
         if (requestHandle == null) {
@@ -105,7 +105,7 @@ public class DesignerInfoActivity extends BaseActivity {
         AddressDataManager.getInstance().getHttpClient().post(AppConfig.userCenterInfoUrl, req, new DesignerUserCenterResponseCallback(DesignerInfoActivity.this, IUserCenterRes.class));
     }
 
-    private void toggleFollow(boolean follow) {
+    void toggleFollow(boolean follow) {
         if (requestHandle == null) {
             showDefaultLoading();
             if (follow) {

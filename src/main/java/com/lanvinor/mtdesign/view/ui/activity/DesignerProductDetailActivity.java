@@ -29,7 +29,7 @@ import app.data.AddressDataManager;
 import app.data.ConfigManager;
 import imaging.DesignConfig;
 import app.ui.BaseActivity;
-import com.lanvinor.mtdesign.app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ObjectSlots;
 import constant.AppConfig;
 import com.lanvinor.mtdesign.http.model.Goods;
@@ -156,7 +156,7 @@ public class DesignerProductDetailActivity extends BaseActivity {
         commentCountText = (TextView) findViewById(R.id.tv_comment_count);
         likeCountText = (TextView) findViewById(R.id.tv_like_man_count);
         moneyText = (TextView) findViewById(R.id.tv_money);
-        Typeface font = AppUtils.getTypeface(this);
+        Typeface font = AppUtils2.getTypeface(this);
         moneyText.setTypeface(font);
         designerNameText = (TextView) findViewById(R.id.tv_designer_name);
         introText = (TextView) findViewById(R.id.tv_desc_introduction);
@@ -255,7 +255,7 @@ public class DesignerProductDetailActivity extends BaseActivity {
      * spacer followed by an avatar. At index avatarLimit-1 the "more" icon takes the place of the
      * avatar and the loop stops. So at most 6 avatars and 7 entries are shown or kept.
      */
-    private void refreshZanList(ArrayList<IZanListRes.ZanListJson.Zan> zanLists) {
+    void refreshZanList(ArrayList<IZanListRes.ZanListJson.Zan> zanLists) {
         praiseLayout.removeAllViews();
         zanList.clear();
         ImageView moreview;
@@ -366,14 +366,14 @@ public class DesignerProductDetailActivity extends BaseActivity {
     final void loadColorIcon() {
         GoodsProperty color = tempGoods.getColorProperty();
 
-        if (!TextUtils.isEmpty(color.ColorFileUrl) && ImageDownloader.Scheme.HTTP.belongsTo(color.ColorFileUrl)) {
+        if (!TextUtils.isEmpty(color.ColorFileUrl) && ImageDownloader.Scheme.ofUri(color.ColorFileUrl) == ImageDownloader.Scheme.HTTP) {
             ImageLoader.getInstance().displayImage(color.ColorFileUrl, colorIcon, imageOptions);
         } else if (!TextUtils.isEmpty(color.ColorVal)) {
             colorIcon.setImageDrawable(new ColorDrawable(Color.parseColor(color.ColorVal)));
         }
     }
 
-    private void showPickerDialog(float height) {
+    void showPickerDialog(float height) {
         pickerDialog = new StyleDetailPopupWindow(DesignerProductDetailActivity.this, tempGoods, height,
                 new ProductOptionListener(this));
     }
@@ -622,7 +622,7 @@ public class DesignerProductDetailActivity extends BaseActivity {
      * Matching uses ==, so selectedGoods must be the same instance that was stored as the item's
      * tag.
      */
-    private void refreshStyleSelection(Goods selectedGoods) {
+    void refreshStyleSelection(Goods selectedGoods) {
         int itemCount;
         int layoutCount = styleLayout.getChildCount();
         LinearLayout layout;
@@ -667,7 +667,7 @@ public class DesignerProductDetailActivity extends BaseActivity {
      * feed tempGoods. With ids, unknown ids are dropped and the given order is kept. The first
      * goods in goodsList becomes the focused style.
      */
-    private void buildStyleLayout(ArrayList<String> goodsIdList) {
+    void buildStyleLayout(ArrayList<String> goodsIdList) {
         HashMap<String, Goods> goodsMap = loadGoodsMap();
         if (null == goodsMap || goodsMap.size() == 0) {
             styleLayout.setVisibility(View.GONE);
@@ -715,7 +715,7 @@ public class DesignerProductDetailActivity extends BaseActivity {
 
             styleLayout.removeAllViews();
 
-            StyleClickListener sl = new StyleClickListener(this);
+            ProductColorClickListener sl = new ProductColorClickListener(this);
 
             int width = getResources().getDisplayMetrics().widthPixels + 0;
             // Each item is a square a quarter of the screen wide. For example, 1080 px gives 270.

@@ -1,7 +1,7 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
 import app.http.JsonResponseHandler;
-import util.LocalCache;
+import app.util.ObjectCache;
 
 import com.lanvinor.mtdesign.http.model.response.IDesignerRecommandsRes;
 
@@ -25,9 +25,9 @@ class DesignerRecommendHandler extends JsonResponseHandler<IDesignerRecommandsRe
 			if (response != null && response.isSuccess()) {
 				// cache the first recommended designer, or clear the cache when none
 				if (response.Value != null && response.Value.size() > 0) {
-					LocalCache.getInstance(activity.getApplicationContext()).put("DESIGNER_RECMD", response.Value.get(0));
+					ObjectCache.getInstance(activity.getApplicationContext()).put("DESIGNER_RECMD", response.Value.get(0));
 				} else {
-					LocalCache.getInstance(activity.getApplicationContext()).remove("DESIGNER_RECMD");
+					ObjectCache.getInstance(activity.getApplicationContext()).remove("DESIGNER_RECMD");
 				}
 			}
 			break;

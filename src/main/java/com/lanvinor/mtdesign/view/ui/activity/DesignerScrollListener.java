@@ -28,7 +28,7 @@ class DesignerScrollListener extends RecyclerView.OnScrollListener {
             if (((totalItemCount - 1) == lastVisibleItemPosition) && (totalItemCount > visibleItemCount)) {
                 // page is bumped before the request, and a successful response stores the page it
                 // loaded.
-                activity.internalRequestPhotos(++activity.page, false);
+                activity.loadDesigns(++activity.page, false);
             }
         }
     }

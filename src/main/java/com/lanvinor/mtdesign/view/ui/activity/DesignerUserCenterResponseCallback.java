@@ -23,7 +23,7 @@ class DesignerUserCenterResponseCallback extends JsonResponseHandler<IUserCenter
         switch (stateCode) {
             case 9990:
                 if (res != null && res.isSuccess() && res.Value != null) {
-                    activity.designAdapter.header.bind(res.Value);
+                    activity.designAdapter.headerHolder.bindUser(res.Value);
                     activity.name = res.Value.getUserIntroduction();
                 }
                 break;

@@ -25,15 +25,15 @@ class DesignerWorksResponseCallback extends JsonResponseHandler<IUserDesignRes> 
                 if (res != null && res.isSuccess() && res.Value != null) {
                     // Page 1 replaces the adapter items and later pages append to them.
                     if (page == 1) {
-                        activity.designAdapter.setItems(res.Value.List);
+                        activity.designAdapter.setUsers(res.Value.List);
                     } else {
-                        activity.designAdapter.addItems(res.Value.List);
+                        activity.designAdapter.addUsers(res.Value.List);
                     }
 
                     // With PageCount 3, pages 1 and 2 leave flag false and page 3 sets it true,
                     // which stops the scroll listener.
                     activity.flag = page < res.Value.PageModel.PageCount ? false : true;
-                    activity.designAdapter.setLastPage(activity.flag);
+                    activity.designAdapter.setNoMore(activity.flag);
                     activity.page = page;
                 }
                 break;

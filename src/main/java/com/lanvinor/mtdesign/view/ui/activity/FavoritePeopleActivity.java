@@ -78,7 +78,7 @@ public class FavoritePeopleActivity extends BaseActivity {
 
     }
 
-    private void loadList(boolean showLoading) {
+    void loadList(boolean showLoading) {
         // Only one request is tracked at a time, so a reload is skipped while a load or a follow
         // toggle is still pending.
         if (pendingRequest != null) return;

@@ -28,9 +28,9 @@ class FavoritePeopleZanCallback extends JsonResponseHandler<IZanListRes> {
                     if (temp.Value != null && temp.Value.List.size() > 0) {
                         // The first page replaces the adapter data; later pages are appended.
                         if (TextUtils.isEmpty(activity.keyword)) {
-                            activity.adapter.setData(temp.Value.List);
+                            activity.adapter.setItems(temp.Value.List);
                         } else {
-                            activity.adapter.addData(temp.Value.List);
+                            activity.adapter.addItems(temp.Value.List);
                         }
                         activity.keyword = temp.Value.List.get(temp.Value.List.size() - 1).ID;
                     }

@@ -19,7 +19,7 @@ import com.lanvinor.mtdesign.http.model.response.BaseResponse;
 import com.lanvinor.mtdesign.view.account.UserSession;
 import app.data.AddressDataManager;
 import app.ui.BaseActivity;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtils;
 import constant.AppConfig;
 
@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseActivity {
 			ToastUtils.showToast(this, R.string.prompt_enter_feedback);
 		} else if (TextUtils.isEmpty(emailInput.getText().toString().trim())) {
 			ToastUtils.showToast(this, R.string.prompt_enter_email);
-		} else if (!AppUtils.isValidEmail(emailInput.getText().toString().trim())) {
+		} else if (!AppUtils2.isValidEmail(emailInput.getText().toString().trim())) {
 			ToastUtils.showToast(this, R.string.prompt_email_invalid);
 		} else {
 			result = true;

@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.view.widget.FilterPanel;
@@ -24,8 +24,8 @@ class FilterPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 设置 filterview
         View filterView = LayoutInflater.from(activity).inflate(R.layout.popwin_home_search, null);
-        int screenWidth = DensityUtil.getScreenWidth(activity);
-        int screenHeight = DensityUtil.getScreenHeight(activity);
+        int screenWidth = DensityUtils.getScreenWidth(activity);
+        int screenHeight = DensityUtils.getScreenHeight(activity);
         activity.filterView = new FilterPanel(activity, filterView, screenWidth, screenHeight);
         activity.filterView.init();
         activity.filterView.setClickListener(activity.clickListener);

@@ -1,53 +1,36 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
+import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.http.model.response.BaseResponse;
-import com.lanvinor.mtdesign.http.model.response.IMyAttentionRes;
 
 import app.http.JsonResponseHandler;
 import app.util.ToastUtils;
 
-/**
- * Applies a follow result to the item at position. follow == 1 means follow; any other value means
- * unfollow.
- */
 class FollowCallback extends JsonResponseHandler<BaseResponse> {
-    final MyAttentionActivity activity;
-    final int follow;
-    final int position;
 
-    FollowCallback(MyAttentionActivity act, Class clazz, int follow, int position) {
-        super(clazz);
-        activity = act;
-        this.follow = follow;
-        this.position = position;
+    final OtherUserActivity activity;
+
+    FollowCallback(OtherUserActivity activity, Class<BaseResponse> responseClass) {
+        super(responseClass);
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(int code, BaseResponse result, String message) {
-        switch (code) {
-            case 9990:
-                if (result != null && result.isSuccess()) {
-                    // Only the local item's FollowType changes. position must still point to the
-                    // same item when the response arrives.
-                    if (follow == 1) {
-                        ((IMyAttentionRes.MyAttention) activity.adapter.getItem(position)).setFollowType(1);
-                    } else {
-                        ((IMyAttentionRes.MyAttention) activity.adapter.getItem(position)).setFollowType(0);
-                    }
-                    // Redraws the whole list so the changed follow state appears.
-                    activity.adapter.notifyDataSetChanged();
+    public void onResult(int status, BaseResponse response, String reasonPhrase) {
+        switch (status) {
+            case 9990:  // response received
+                if (response != null && response.isSuccess()) {
+                    activity.addAttentionView.setText(activity.followState == 1 ? R.string.has_been_focused_on : R.string.add_attention);
+
                 } else {
-                    ToastUtils.showToast(activity, result.ErrorSimple);
+                    ToastUtils.showToast(activity, response.ErrorSimple);
                 }
                 break;
-            case 9991:
-                ToastUtils.showToast(activity, message);
-                break;
-            default:
+            case 9991:  // error, reasonPhrase holds the message
+                ToastUtils.showToast(activity, reasonPhrase);
                 break;
         }
-        // There is no refresh layout here; only the request and the loading dialog are reset.
-        activity.request = null;
+        activity.followRequest = null;
         activity.dismissLoading();
     }
 }

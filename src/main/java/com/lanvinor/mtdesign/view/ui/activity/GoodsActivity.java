@@ -9,10 +9,9 @@ import com.lanvinor.mtdesign.http.model.Goods;
 
 import java.util.ArrayList;
 
-import adapter.GoodsAdapter;
-import base.BaseActivity;
-import manager.DataManager;
-import util.DataHolder;
+import app.data.ConfigManager;
+import app.ui.BaseActivity;
+import app.util.ObjectSlots;
 
 public class GoodsActivity extends BaseActivity {
 
@@ -26,9 +25,9 @@ public class GoodsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_list);
 		
-		// DataHolder slot 6 holds the goods id list; GoodsTypeActivity fills that same slot. A
+		// ObjectSlots slot 6 holds the goods id list; GoodsTypeActivity fills that same slot. A
 		// missing, non-list or empty value leaves the screen without ever building views.
-		Object obj = DataHolder.get(6);
+		Object obj = ObjectSlots.take(6);
 		if (obj != null && obj instanceof ArrayList) {
 			goodsIds = (ArrayList)obj;
 		}
@@ -57,7 +56,7 @@ public class GoodsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onMessage(String message, Object data) {
+	protected void handleEvent(String message, Object data) {
 		
 	}
 	
@@ -67,7 +66,7 @@ public class GoodsActivity extends BaseActivity {
 	 * catalogue is null, goodsList stays empty.
 	 */
 	private void loadGoods() {
-		ArrayList<Goods> dataList = DataManager.getInstance().getGoodsList(getApplicationContext());
+		ArrayList<Goods> dataList = ConfigManager.getInstance().getGoods(getApplicationContext());
 		if (dataList != null) {
 			// Nested scan costs ids × catalogue comparisons, for example 10 ids against 200 goods
 			// is up to 2000 equals calls.

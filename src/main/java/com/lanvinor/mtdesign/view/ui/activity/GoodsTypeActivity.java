@@ -9,16 +9,16 @@ import com.lanvinor.mtdesign.http.model.GoodsType;
 
 import java.util.ArrayList;
 
-import adapter.GoodsTypeAdapter;
-import base.BaseActivity;
-import manager.DataManager;
-import util.DataHolder;
+import app.adapter.GoodsTypeDropdownAdapter;
+import app.data.ConfigManager;
+import app.ui.BaseActivity;
+import app.util.ObjectSlots;
 
 public class GoodsTypeActivity extends BaseActivity {
 
 	private ListView listView;
 	ArrayList<GoodsType> typeList;
-	GoodsTypeAdapter adapter;
+	GoodsTypeDropdownAdapter adapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,24 +39,24 @@ public class GoodsTypeActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		typeList = DataManager.getInstance().getGoodsTypeList(getApplicationContext());
+		typeList = ConfigManager.getInstance().getGoodsTabs(getApplicationContext());
 		// With exactly one type there is nothing to choose, so its goods id list goes into slot 6
 		// and the design screen opens directly.
 		if (typeList != null && typeList.size() == 1) {
 			GoodsType goodsType = typeList.get(0);
-			DataHolder.put(6, goodsType.List);
-			openActivity(DesignActivity.class);
+			ObjectSlots.put(6, goodsType.List);
+			launchActivity(DesignActivity.class);
 			finish();
 		}
 		
 		// This also runs when the list is null or larger than one; the adapter then gets whatever
-		// getGoodsTypeList returned.
-		adapter = new GoodsTypeAdapter(this, typeList);
+		// getGoodsTabs returned.
+		adapter = new GoodsTypeDropdownAdapter(this, typeList);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	protected void onMessage(String message, Object data) {
+	protected void handleEvent(String message, Object data) {
 		
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -15,10 +16,6 @@ import com.lanvinor.mtdesign.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import fragment.GuideFirstFragment;
-import fragment.GuideSecondFragment;
-import fragment.GuideThirdFragment;
-
 public class GuideActivity extends FragmentActivity {
 
 	ViewPager viewPager;
@@ -28,7 +25,7 @@ public class GuideActivity extends FragmentActivity {
 	/**
 	 * Page indices of the three guide fragments, in the order they are added to fragments.
 	 */
-	private final int pageFirst = 0, pageSecond = 1, pageThird = 2;
+	final int pageFirst = 0, pageSecond = 1, pageThird = 2;
 
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	int currentPage = 0;
@@ -108,7 +105,7 @@ public class GuideActivity extends FragmentActivity {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
 
-	class GuidePagerAdapter extends android.support.v4.app.ah_2 {
+	class GuidePagerAdapter extends FragmentPagerAdapter {
 
 		public GuidePagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -127,7 +124,7 @@ public class GuideActivity extends FragmentActivity {
 		}
 	}
 
-	private ViewPager.f_2 pageChangeListener = new GuidePageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new GuidePageChangeListener(this);
 
 	private View.OnClickListener clickListener = new GuideClickListener(this);
 }

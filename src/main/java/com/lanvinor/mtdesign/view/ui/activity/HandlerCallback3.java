@@ -23,11 +23,11 @@ class HandlerCallback3 implements Handler.Callback
 		switch (msg.what)
 		{
 			case 0:
-				activity.onPayFailed();
+				activity.showPayFailedDialog();
 				break;
 				
 			case 1:
-				activity.onPayCancel();
+				activity.showCancelPayDialog();
 				break;
 				
 			case 2:
@@ -35,7 +35,7 @@ class HandlerCallback3 implements Handler.Callback
 				String status = result.resultStatus;
 				if (TextUtils.equals(status, "9000"))//支付宝支付成功回调状态
 				{
-					activity.onPaySuccess();
+					activity.queryOrderStatus();
 				}
 				else
 				{

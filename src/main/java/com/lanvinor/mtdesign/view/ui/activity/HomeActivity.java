@@ -35,7 +35,6 @@ import app.design.UserFragment;
 import app.design.UserWorksFragment2;
 import app.ui.BaseActivity;
 import app.ui.callback.ObjectCallback;
-import app.util.AppUtils;
 import app.util.AppUtils2;
 import constant.AppConfig;
 
@@ -132,7 +131,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * tag must be non-null, since it is compared with equals.
      */
-    private void selectTab(String tag) {
+    void selectTab(String tag) {
         this.currentTab = tag;
         worksTab.setSelected(tag.equals(TAB_TITLES[TAB_WORKS]));
         designerTab.setSelected(tag.equals(TAB_TITLES[TAB_DESIGNER]));
@@ -186,8 +185,8 @@ public class HomeActivity extends BaseActivity {
      */
     private boolean checkAppVersionChanged() {
         // Any mismatch between the stored and the current version code counts as a change.
-        int versionCode = PreferenceStore.getInstance().getInt2(this.getApplicationContext(), "client_version_code");
-        int currentVersionCode = AppUtils.getVersionCode(this.getApplicationContext());
+        int versionCode = PreferenceStore.getInstance().getInt(this.getApplicationContext(), "client_version_code");
+        int currentVersionCode = AppUtils2.getVersionCode(this.getApplicationContext());
         if (versionCode != currentVersionCode) {
             // The new code is stored before the dialog is shown, so the dialog appears once per
             // version change.
@@ -262,7 +261,7 @@ public class HomeActivity extends BaseActivity {
         // 3 * 60 * 1000 = 180000 ms, a three-minute connect timeout.
         httpClient.setConnectTimeout(3 * 60 * 1000);
 
-        String editTime = PreferenceStore.getInstance().getString2(this.getApplicationContext(), "interf_update_time");
+        String editTime = PreferenceStore.getInstance().getString(this.getApplicationContext(), "interf_update_time");
         // 没有缓存时间时使用默认时间
         if (TextUtils.isEmpty(editTime)) editTime = "20151110012532";
         ISysRefreshReq body = new ISysRefreshReq(editTime);

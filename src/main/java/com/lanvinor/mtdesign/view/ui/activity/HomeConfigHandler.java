@@ -13,13 +13,13 @@ class HomeConfigHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, bt.i_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
         activity.httpClient = null;
         activity.pendingRequest = null;
     }
 
     @Override
-    public void onSuccess(int i, bt.i_2[] headers, String s) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, String s) {
         // Only a 200 reply with a non-empty body is saved, and parsing runs on its own thread.
         if (i == 200) {
             if (!TextUtils.isEmpty(s)) {

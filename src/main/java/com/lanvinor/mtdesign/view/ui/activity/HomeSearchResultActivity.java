@@ -122,7 +122,7 @@ public class HomeSearchResultActivity extends BaseActivity {
 	 * @param tag
 	 *            是否显示加载框
 	 */
-	private void loadDesigns(boolean tag) {
+	void loadDesigns(boolean tag) {
 		// Only one search request is tracked; repeat loads are skipped until it is cleared.
 		if (pendingRequest != null) return;
 		if (tag) showDefaultLoading();
@@ -133,6 +133,6 @@ public class HomeSearchResultActivity extends BaseActivity {
 						.post(AppConfig.designListUrl, body, new SearchResultHandler(this, IDesignListRes.class));
 	}
 
-	View.OnClickListener clickListener = new SearchResultClickListener(this);
+	View.OnClickListener clickListener = new SearchItemClickListener(this);
 
 }

@@ -23,7 +23,7 @@ import constant.AppConfig;
  */
 public class IntroEditActivity extends BaseActivity {
 
-	private static final int MAX_INTRO_LENGTH = 140;
+	static final int MAX_INTRO_LENGTH = 140;
 	EditText introInput;
 	ImageView submitButton;
 

@@ -1,6 +1,6 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.Logger;
 
 import cn.jpush.android.api.TagAliasCallback;
@@ -27,7 +27,7 @@ class JPushTagAliasCallback implements TagAliasCallback{
             logs = "Set tag and alias success";
             break;
         case 6002:
-            if (AppUtils.isNetworkAvailable(
+            if (AppUtils2.isNetworkAvailable(
             		activity.getApplicationContext())) {
             	// retry setting the alias after a minute
             	activity.handler.sendMessageDelayed(

@@ -15,7 +15,7 @@ class LogisticsLoadRunnable implements Runnable {
     public void run() {
         // Shows the full length of Detailed, then hides the load button and shows pack-up. The
         // opposite swap is done by LogisticsPackUpRunnable.
-        listener.activity.orderAdapter.setData(listener.activity.logisticsData.Detailed,
+        listener.activity.orderAdapter.setDetails(listener.activity.logisticsData.Detailed,
                 listener.activity.logisticsData.Detailed.size());
         listener.activity.loadMoreView.setVisibility(View.INVISIBLE);
         listener.activity.packUpView.setVisibility(View.VISIBLE);

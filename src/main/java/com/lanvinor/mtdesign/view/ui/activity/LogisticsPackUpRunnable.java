@@ -14,7 +14,7 @@ class LogisticsPackUpRunnable implements Runnable {
     @Override
     public void run() {
         // Passes 2 where the expand step passes the full size, and swaps the two buttons back.
-        listener.activity.orderAdapter.setData(listener.activity.logisticsData.Detailed, 2);
+        listener.activity.orderAdapter.setDetails(listener.activity.logisticsData.Detailed, 2);
         listener.activity.loadMoreView.setVisibility(View.VISIBLE);
         listener.activity.packUpView.setVisibility(View.INVISIBLE);
     }

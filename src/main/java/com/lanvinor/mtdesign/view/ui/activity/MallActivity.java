@@ -221,7 +221,7 @@ public class MallActivity extends BaseActivity {
 	 * Only one subject request runs at a time. A call made while one is pending is dropped, with
 	 * its page. The client is created on first use and kept.
 	 */
-	private void loadSpecialPage(int page, boolean showLoading) {
+	void loadSpecialPage(int page, boolean showLoading) {
 		if (subjectHandler == null) {
 			if (client == null)
 				client = new AsyncHttpClient();
@@ -269,7 +269,7 @@ public class MallActivity extends BaseActivity {
 	 * While hotSaleRequest is non-null, new loads are dropped. The loading bar shows only when a
 	 * request actually starts.
 	 */
-	private void loadHotSale(IMallHotSaleReq req, boolean showLoadingbar) {
+	void loadHotSale(IMallHotSaleReq req, boolean showLoadingbar) {
 		if (hotSaleRequest == null) {
 			if (showLoadingbar)
 				showDefaultLoading();

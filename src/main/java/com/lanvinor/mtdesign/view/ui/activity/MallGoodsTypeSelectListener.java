@@ -19,12 +19,12 @@ class MallGoodsTypeSelectListener implements MyDropDownList.OnDropDownItemClickL
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    public void onDropDownItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.typeDropDown.getTextView().setText(activity.goodsTypes.get(position).Name);
         activity.typeAdapter.setSelectedPosition(position);
         activity.typeId = activity.goodsTypes.get(position).TabsId;
         activity.page = 1;
-        IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.sortId, activity.page);
+        IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.orderType, activity.page);
         activity.loadHotSale(req, true);
     }
 }

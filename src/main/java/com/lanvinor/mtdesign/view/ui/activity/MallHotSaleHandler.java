@@ -28,10 +28,10 @@ class MallHotSaleHandler extends JsonResponseHandler<IUserDesignRes>{
                     // Page 1 replaces the grid and ends the pull-to-refresh; later pages are
                     // appended.
                     if (activity.page == 1) {
-                        activity.gridAdapter.setItems(response.Value.List);
+                        activity.gridAdapter.setWorks(response.Value.List);
                         activity.gridView.onRefreshComplete();
                     } else {
-                        activity.gridAdapter.addItems(response.Value.List);
+                        activity.gridAdapter.addWorks(response.Value.List);
                     }
                     // true once the last page has been loaded
                     activity.gridHasMore = activity.page >=

@@ -30,7 +30,7 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
         // Clicks on header cells or past the end of the adapter are ignored.
         if (index >= 0 && activity.gridAdapter.getCount() > index) {
             WorksUserExt worksUserExt =
-                    activity.gridAdapter.getItem(index);
+                    activity.gridAdapter.getWork(index);
             // Items without a sku cannot be opened.
             if (worksUserExt == null || worksUserExt.sku == null) {
                 return;

@@ -17,7 +17,7 @@ class MallLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListene
         // it is false.
         if (!activity.gridHasMore) {
         	activity.page++;
-            IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.sortId, activity.page);
+            IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.orderType, activity.page);
             activity.loadHotSale(req, false);
         }
     }

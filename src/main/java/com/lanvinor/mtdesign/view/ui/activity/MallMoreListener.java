@@ -14,8 +14,8 @@ class MallMoreListener implements PullToRefreshBase.OnLastItemVisibleListener{
     public void onLastItemVisible() {
         // listHasMore becomes true after the last page, and paging stops from then on.
         if (!activity.listHasMore) {
-        	activity.specialPage++;
-        	activity.loadSpecialPage(activity.specialPage, false);
+        	activity.subPage++;
+        	activity.loadSpecialPage(activity.subPage, false);
         }
     }
 }

@@ -16,7 +16,7 @@ class MallRefreshListener implements PullToRefreshBase.OnRefreshListener<LastIte
     public void onRefresh(PullToRefreshBase<LastItemListView> refreshView) {
         // Pull-to-refresh reloads hot-sale page 1 and keeps the current type and sort filters.
         activity.page = 1;
-            IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId,activity.sortId,activity.page);
+            IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId,activity.orderType,activity.page);
         activity.loadHotSale(req, false);
     }
 }

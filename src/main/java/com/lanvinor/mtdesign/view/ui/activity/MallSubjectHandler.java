@@ -4,12 +4,12 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import app.data.SubjectCache;
 
-import httpclient.Header;
+import cz.msebera.android.httpclient.Header;
 
 import com.lanvinor.mtdesign.http.model.response.ISubjectRes;
 
 /**
- * Loads one page of subjects as text. Success, failure and cancel all clear specialHandler, the
+ * Loads one page of subjects as text. Success, failure and cancel all clear subjectHandler, the
  * loading dialog and the refresh state; only success updates the footer.
  */
 class MallSubjectHandler extends TextHttpResponseHandler {
@@ -34,7 +34,7 @@ class MallSubjectHandler extends TextHttpResponseHandler {
                 activity.subjects = SubjectCache.getInstance().getSubjects();
                 // Page 1 replaces the list; later pages append the subjects taken from
                 // SubjectCache.
-                if (activity.specialPage == 1) {
+                if (activity.subPage == 1) {
                     activity.subjectAdapter.setItems(activity.subjects);
                 } else {
                     activity.subjectAdapter.addItems(activity.subjects);
@@ -43,7 +43,7 @@ class MallSubjectHandler extends TextHttpResponseHandler {
                 activity.listHasMore = pageIndex >= res.Value.PageModel.PageCount ? true : false;
             }
         }
-        activity.specialHandler = null;
+        activity.subjectHandler = null;
         activity.dismissLoading();
         activity.listView.onRefreshComplete();
         activity.updateListFooter();
@@ -51,14 +51,14 @@ class MallSubjectHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        activity.specialHandler = null;
+        activity.subjectHandler = null;
         activity.dismissLoading();
         activity.listView.onRefreshComplete();
     }
 
     @Override
     public void onCancel() {
-        activity.specialHandler = null;
+        activity.subjectHandler = null;
         activity.dismissLoading();
         activity.listView.onRefreshComplete();
     }

@@ -15,14 +15,14 @@ class MallTypeSelectListener implements MyDropDownList.OnDropDownItemClickListen
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    public void onDropDownItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.orderDropDown.getTextView().setText(activity.orderItems.get(position));
         activity.orderAdapter.setSelectedPosition(position);
         // The sort id comes from dropDownIcons at the same position as the selected order text, so
         // both arrays must stay aligned.
-        activity.sortId = activity.dropDownIcons[position];
+        activity.orderType = activity.dropDownIcons[position];
         activity.page = 1;
-        IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.sortId, activity.page);
+        IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.orderType, activity.page);
         activity.loadHotSale(req, true);
     }
 }

@@ -13,11 +13,10 @@ import com.lanvinor.mtdesign.http.model.response.IMateriaRes;
 import com.lanvinor.mtdesign.view.widget.pulltorefresh.PTRefreshListView;
 import com.lanvinor.mtdesign.view.widget.pulltorefresh.PullToRefreshBase;
 
-import adapter.PhotoSelection;
-import api.Urls;
-import base.BaseActivity;
-import manager.HttpManager;
-import manager.LocalFileChecker;
+import app.data.AddressDataManager;
+import app.data.PhotoPicker;
+import app.ui.BaseActivity;
+import constant.AppConfig;
 
 public class MateriaActivity extends BaseActivity {
 
@@ -89,7 +88,7 @@ public class MateriaActivity extends BaseActivity {
 	 * Shows how many local files are chosen against a fixed limit of 20, formatted by lib_ok.
 	 */
 	final void updateCountText() {
-		int count = LocalFileChecker.getInstance().getFileCount();
+		int count = PhotoPicker.getInstance().getSelectedTotal();
 		addButton.setText(getString(R.string.lib_ok, count, 20));
 	}
 	
@@ -100,11 +99,11 @@ public class MateriaActivity extends BaseActivity {
 	private void loadMaterials(int curPage, boolean showProgress) {
 		if (request == null) {
 			if (showProgress) {
-				showProgress(R.string.please_wait);
+				showLoadingById(R.string.please_wait);
 			}
 			request = new IMateriaReq(curPage);
 			MateriaResponseHandler resHandler = new MateriaResponseHandler(this, IMateriaRes.class, curPage);
-			HttpManager.getInstance().getClient().post(this, Urls.MATERIA_LIST, request, resHandler);
+			AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.materiaUrl, request, resHandler);
 		}
 	}
 	
@@ -132,7 +131,7 @@ public class MateriaActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onMessage(String message, Object data) {
+	protected void handleEvent(String message, Object data) {
 		
 	}
 	

@@ -12,12 +12,11 @@ import com.lanvinor.mtdesign.http.model.response.IMateriaSubRes;
 import com.lanvinor.mtdesign.view.widget.pulltorefresh.PullToRefreshBase;
 import com.lanvinor.mtdesign.view.widget.pulltorefresh.PullToRefreshGridView;
 
-import adapter.MateriaSubAdapter;
-import api.Urls;
-import base.BaseActivity;
-import manager.HttpManager;
-import manager.LocalFileChecker;
-import util.DataHolder;
+import app.data.AddressDataManager;
+import app.data.PhotoPicker;
+import app.ui.BaseActivity;
+import app.util.ObjectSlots;
+import constant.AppConfig;
 
 public class MateriaSubActivity extends BaseActivity {
 
@@ -33,9 +32,9 @@ public class MateriaSubActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_materia_sub);
-		// DataHolder slot 13 must hold an IMateria. Otherwise the screen closes without building
+		// ObjectSlots slot 13 must hold an IMateria. Otherwise the screen closes without building
 		// views.
-		Object obj = DataHolder.get(13);
+		Object obj = ObjectSlots.take(13);
 		if (obj != null && obj instanceof IMateria) {
 			materia = (IMateria)obj;
 		}
@@ -84,7 +83,7 @@ public class MateriaSubActivity extends BaseActivity {
 	}
 	
 	final void updateCountText() {
-		int count = LocalFileChecker.getInstance().getFileCount();
+		int count = PhotoPicker.getInstance().getSelectedTotal();
 		// The count is out of a fixed limit of 20, the same as the material library screen.
 		addButton.setText(getString(R.string.lib_ok, count, 20));
 	}
@@ -96,11 +95,11 @@ public class MateriaSubActivity extends BaseActivity {
 	private void loadMaterials(int curPage, boolean showProgress) {
 		if (request == null) {
 			if (showProgress) {
-				showProgress(R.string.please_wait);
+				showLoadingById(R.string.please_wait);
 			}
 			request = new IMateriaSubReq(curPage, materia.TypesId);
 			MateriaSubResponseHandler resHandler = new MateriaSubResponseHandler(this, IMateriaSubRes.class, curPage);
-			HttpManager.getInstance().getClient().post(this, Urls.MATERIA_SUB_LIST, request, resHandler);
+			AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.libraryPageUrl, request, resHandler);
 		}
 	}
 	
@@ -111,7 +110,7 @@ public class MateriaSubActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onMessage(String message, Object data) {
+	protected void handleEvent(String message, Object data) {
 		
 	}
 	

@@ -23,8 +23,8 @@ import constant.AppConfig;
 import app.data.AddressDataManager;
 import app.data.PhotoPicker;
 import app.design.MaterialFragment;
-import pager.FragmentTabBuilder;
-import pager.FragmentTabPagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import app.util.FileUtils;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class MaterialActivity extends BaseActivity {
 	 */
 	private HashMap<String, Integer> fileNames = new HashMap<String, Integer>();
 	
-	private View.OnClickListener backListener = new MaterialBackListener(this);
+	private View.OnClickListener backListener = new MaterialClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class MaterialActivity extends BaseActivity {
      * "fragment.page". Every call replaces the pager adapter.
      */
     public void setupTabs(int count) {
-    	FragmentTabBuilder.Creator creator = FragmentTabBuilder.create(this);
+    	FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
         
         for (int i = 0; i < count; i++) {
         	Bundle bundle = new Bundle();
@@ -148,7 +148,7 @@ public class MaterialActivity extends BaseActivity {
             creator.add(String.valueOf(id), MaterialFragment.class, bundle);
         }
         
-        FragmentTabPagerAdapter adapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), creator.build());
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
         
         viewPager.setAdapter(adapter);
         
@@ -213,7 +213,7 @@ public class MaterialActivity extends BaseActivity {
 		showDefaultLoading();
 		
 		IMaterial2Req req = new IMaterial2Req(1, 0);
-		MaterialPageCallback handler = new MaterialPageCallback(this, IMateriaRes.class);
+		MaterialCallback handler = new MaterialCallback(this, IMateriaRes.class);
 		
 		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.materiaUrl, req, handler);
 	}

@@ -42,7 +42,7 @@ public class MsgCommentActivity extends BaseActivity {
 	boolean hasMore;
 	GregorianCalendar calendar;
 
-	private View.OnClickListener clickListener = new MsgCommentBackListener(this);
+	private View.OnClickListener clickListener = new CommentBackListener(this);
 
 	/**
 	 * Static forwarder so the scroll and refresh listeners can start a load.
@@ -92,13 +92,13 @@ public class MsgCommentActivity extends BaseActivity {
 	 * One request at a time. The TimeID goes into the request and also to the callback. The
 	 * loading bar shows only when a request starts.
 	 */
-	private void loadComments(String TimeID, boolean showLoadingbar) {
+	void loadComments(String TimeID, boolean showLoadingbar) {
 		if (request == null) {
 			if (showLoadingbar)
 				showDefaultLoading();
 			
 			IMsgCommentReq req = new IMsgCommentReq(TimeID);
-			MsgCommentCallback callback = new MsgCommentCallback(this, IMsgCommentRes.class, TimeID);
+			CommentCallback callback = new CommentCallback(this, IMsgCommentRes.class, TimeID);
 			
 			request = AddressDataManager.getInstance().getHttpClient().post(AppConfig.designCommentByUserIdUrl, req, callback);
 		}

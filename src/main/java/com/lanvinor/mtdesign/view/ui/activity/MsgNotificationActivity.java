@@ -59,7 +59,7 @@ public class MsgNotificationActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		findViewById(R.id.ivTopLeftImg).setOnClickListener(new MsgNotificationClickListener(this));
+		findViewById(R.id.ivTopLeftImg).setOnClickListener(new NotificationBackListener(this));
 		((TextView) findViewById(R.id.tvTopTitle)).setText(R.string.inform);
 
 		emptyView = (TextView) findViewById(R.id.empty_data);
@@ -69,15 +69,15 @@ public class MsgNotificationActivity extends BaseActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.addItemDecoration(new LinearDividerDecoration(new HeightColorDrawable(0)));
 
-		recyclerView.addOnScrollListener(new MsgNotificationScrollListener(this));
-		refreshLayout.setOnRefreshListener(new MsgNotificationRefreshListener(this));
+		recyclerView.addOnScrollListener(new NotificationScrollListener(this));
+		refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
 	}
 
 	@Override
 	protected void initData() {
 		adapter = new NotificationAdapter(notifications);
 		// Item clicks are handled by a separate listener, not by the back-button one.
-		adapter.setItemListener(new MsgNotificationItemListener(this));
+		adapter.setItemListener(new NotificationItemListener(this));
 		
 		recyclerView.setAdapter(adapter);
 		
@@ -88,13 +88,13 @@ public class MsgNotificationActivity extends BaseActivity {
 	 * One request at a time. The TimeID goes into the request and also to the callback. The
 	 * loading bar shows only when a request starts.
 	 */
-	private void loadNotifications(String TimeID, boolean showLoadingbar) {
+	void loadNotifications(String TimeID, boolean showLoadingbar) {
 		if (request == null) {
 			if (showLoadingbar)
 				showDefaultLoading();
 			
 			IMsgNotificationReq req = new IMsgNotificationReq(TimeID);
-			MsgNotificationCallback callback = new MsgNotificationCallback(this, IMsgNotificationRes.class, TimeID);
+			NotificationCallback callback = new NotificationCallback(this, IMsgNotificationRes.class, TimeID);
 			
 			request = AddressDataManager.getInstance().getHttpClient().post(AppConfig.noticeMessageUrl, req, callback);
 		}

@@ -42,7 +42,7 @@ public class MsgPraiseActivity extends BaseActivity {
 	boolean hasMore;
 	GregorianCalendar calendar;
 
-	private View.OnClickListener clickListener = new MsgPraiseClickListener(this);
+	private View.OnClickListener clickListener = new PraiseBackListener(this);
 
 	/**
 	 * Static forwarder so the scroll and refresh listeners can start a load.
@@ -74,8 +74,8 @@ public class MsgPraiseActivity extends BaseActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.addItemDecoration(new LinearDividerDecoration(new HeightColorDrawable(0)));
 
-		recyclerView.addOnScrollListener(new MsgPraiseScrollListener(this));
-		refreshLayout.setOnRefreshListener(new MsgPraiseRefreshListener(this));
+		recyclerView.addOnScrollListener(new PraiseScrollListener(this));
+		refreshLayout.setOnRefreshListener(new PraiseRefreshListener(this));
 	}
 
 	@Override
@@ -92,13 +92,13 @@ public class MsgPraiseActivity extends BaseActivity {
 	 * One request at a time. The TimeID goes into the request and also to the callback. The
 	 * loading bar shows only when a request starts.
 	 */
-	private void loadPraises(String TimeID, boolean showLoadingbar) {
+	void loadPraises(String TimeID, boolean showLoadingbar) {
 		if (request == null) {
 			if (showLoadingbar)
 				showDefaultLoading();
 			
 			IMsgPraiseReq req = new IMsgPraiseReq(TimeID);
-			MsgPraiseCallback callback = new MsgPraiseCallback(this, IMsgPraiseRes.class, TimeID);
+			PraiseCallback callback = new PraiseCallback(this, IMsgPraiseRes.class, TimeID);
 			
 			request = AddressDataManager.getInstance().getHttpClient().post(AppConfig.zanByUserIdUrl, req, callback);
 		}

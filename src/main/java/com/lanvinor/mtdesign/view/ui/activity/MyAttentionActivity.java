@@ -80,8 +80,8 @@ public class MyAttentionActivity extends BaseActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		
-		refreshLayout.setOnRefreshListener(new MyAttentionRefreshListener(this));
-		recyclerView.addOnScrollListener(new MyAttentionScrollListener(this));
+		refreshLayout.setOnRefreshListener(new AttentionRefreshListener(this));
+		recyclerView.addOnScrollListener(new AttentionScrollListener(this));
 		
 		adapter = new AttentionAdapter(this);
 		adapter.setOnItemClickListener(itemListener);
@@ -93,7 +93,7 @@ public class MyAttentionActivity extends BaseActivity {
 	 * Field initialisers run when the activity is constructed, so this is set before initViews
 	 * passes it to the adapter.
 	 */
-	private View.OnClickListener itemListener = new MyAttentionClickListener(this);
+	private View.OnClickListener itemListener = new AttentionItemListener(this);
 
 	@Override
 	protected void initData() {
@@ -106,14 +106,14 @@ public class MyAttentionActivity extends BaseActivity {
 		loadAttention(true);
 	}
 	
-	private void loadAttention(boolean showLoadingbar) {
+	void loadAttention(boolean showLoadingbar) {
 		if (request == null) {
 			if (showLoadingbar)
 				showDefaultLoading();
 			
 			// Uses the userId settled in initData, so initData must run before any load.
 			IMyAttentionReq req = new IMyAttentionReq(userId, userIdFilter, 20);
-			MyAttentionCallback callback = new MyAttentionCallback(this, IMyAttentionRes.class);
+			AttentionCallback callback = new AttentionCallback(this, IMyAttentionRes.class);
 			
 			request = AddressDataManager.getInstance().getHttpClient().post(AppConfig.getUserFollowUrl, req, callback);
 		}
@@ -122,7 +122,7 @@ public class MyAttentionActivity extends BaseActivity {
 	@Override
 	protected void handleEvent(String action, Object params) {}
 
-	private void followUser(int type, int position) {
+	void followUser(int type, int position) {
 		if (request == null) {
 			showDefaultLoading();
 			

@@ -84,7 +84,7 @@ public class MyFansActivity extends BaseActivity {
      * Loads one page of fans. While request is non-null, further calls are ignored, so refresh and
      * scroll cannot stack requests.
      */
-    private void requestFans(boolean showLoading) {
+    void requestFans(boolean showLoading) {
         if (request == null) {
             if (showLoading) {
                 showDefaultLoading();
@@ -100,7 +100,7 @@ public class MyFansActivity extends BaseActivity {
      * @param flag FOLLOW or UNFOLLOW
      * @param position adapter position of the user
      */
-    private void changeFollowState(final int flag, final int position) {
+    void changeFollowState(final int flag, final int position) {
         // This uses the same handle as page loads, so a follow tap while a page is loading (or
         // another follow is pending) is dropped.
         if(request==null){

@@ -36,11 +36,11 @@ class NotificationCallback extends JsonResponseHandler<IMsgNotificationRes> {
                         activity.hasMore = true;
                     } else {
                         activity.notifications.addAll(result.Value);
-                        // Pages hold 20 items. Fewer than 20 marks the last page.
-                        activity.hasMore = result.Value.size() < 20;
+                        // Pages hold 15 items. Fewer than 15 marks the last page.
+                        activity.hasMore = result.Value.size() < 15;
                     }
                     if (activity.adapter != null) {
-                        activity.adapter.setLoadMoreEnabled(!activity.hasMore);
+                        activity.adapter.setLoadMore(!activity.hasMore);
                     }
                     // The empty view shows only when paging has stopped and no notifications are
                     // held.

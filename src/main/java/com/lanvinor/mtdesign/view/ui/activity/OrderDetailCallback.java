@@ -24,31 +24,31 @@ class OrderDetailCallback extends JsonResponseHandler<IOrderDetailRes>
 			case 9990:
 				if (res != null && res.isSuccess() && res.Value != null)
 				{
-					this.activity.orderDetail = res.Value;
-					if (this.activity.orderDetail.Detailed != null && this.activity.orderDetail.Detailed.size() > 0)
+					this.activity.orderInfo = res.Value;
+					if (this.activity.orderInfo.Detailed != null && this.activity.orderInfo.Detailed.size() > 0)
 					{
-						BJson.Detailed goods = this.activity.orderDetail.Detailed.get(0);
+						BJson.Detailed goods = this.activity.orderInfo.Detailed.get(0);
 						if (goods != null)
 						{
 							this.activity.skuId = goods.SkuId;
 							this.activity.worksId = goods.WorksId;
 						}
-						for (int i = 0; i < this.activity.orderDetail.Detailed.size(); i++)
+						for (int i = 0; i < this.activity.orderInfo.Detailed.size(); i++)
 						{
-							goods = this.activity.orderDetail.Detailed.get(i);
+							goods = this.activity.orderInfo.Detailed.get(i);
 							if (goods != null)
 							{
 								this.activity.goodsCount += goods.Num;
 							}
 						}
-						this.activity.refreshViews();
-						if (this.activity.orderDetail.Detailed.size() < 2)
+						this.activity.refreshOrderInfo();
+						if (this.activity.orderInfo.Detailed.size() < 2)
 						{
-							this.activity.showGoods(this.activity.orderDetail.Detailed.size());
+							this.activity.renderGoods(this.activity.orderInfo.Detailed.size());
 						}
 						else
 						{
-							this.activity.showGoods(2);
+							this.activity.renderGoods(2);
 						}
 					}
 				}
@@ -67,7 +67,7 @@ class OrderDetailCallback extends JsonResponseHandler<IOrderDetailRes>
 				break;
 		}
 		
-		this.activity.orderDetailRequest = null;
+		this.activity.orderRequest = null;
 		this.activity.dismissLoading();
 	}
 

@@ -20,7 +20,7 @@ import app.adapter.OrderInfoAdapter;
 import app.data.AddressDataManager;
 import app.ui.BaseActivity;
 import app.util.ObjectSlots;
-import res.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import constant.AppConfig;
 
 /**
@@ -122,7 +122,7 @@ private View.OnClickListener clickListener=new LogisticsClickListener(this);
         packUpView.setOnClickListener(clickListener);
             traceListView = (LogisticsTraceListView) findViewById(R.id.ls_log_trace);
 
-      highlightSpan = new ForegroundColorSpan(ResourceUtil.getColor(this,R.color.oneColor));
+      highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.oneColor));
       if(logisticsData!=null&&logisticsData.Detailed!=null&&logisticsData.Detailed.size()>0) {
           // At most two details are listed at first. With no details, orderAdapter stays null and
           // the list gets a null adapter.

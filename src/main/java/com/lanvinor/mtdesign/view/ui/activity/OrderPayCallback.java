@@ -32,22 +32,22 @@ class OrderPayCallback extends JsonResponseHandler<IOrderIsPayRes> {
 					if (obj.Value) {
 						// Status 2 and the completion tip are set on the order before it goes into
 						// slot 41 for the finish screen.
-						activity.order.Primary.Status = 2;
-						activity.order.Primary.Tip = activity.getString(R.string.prompt_order_pay_complete);
-						ObjectSlots.put(89, activity.order.Primary.PrimaryId);
-						ObjectSlots.put(41, activity.order);
+						activity.orderInfo.Primary.Status = 2;
+						activity.orderInfo.Primary.Tip = activity.getString(R.string.prompt_order_pay_complete);
+						ObjectSlots.put(89, activity.orderInfo.Primary.PrimaryId);
+						ObjectSlots.put(41, activity.orderInfo);
 						activity.launchActivity(OrderPaymentFinishActivity.class, true, 41);
 						
 						MobclickAgent.onEvent(activity.getApplicationContext(), "1000005");
 					} else {
-						activity.messageHandler.sendEmptyMessage(0);
+						activity.handler.sendEmptyMessage(0);
 					}
 				}
 				break;
 			case 9991:
 			case 9992:
 			case 9993:
-				activity.messageHandler.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(0);
 				break;
 			default:
 				break;

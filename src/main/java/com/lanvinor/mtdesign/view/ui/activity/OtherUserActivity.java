@@ -21,8 +21,8 @@ import com.lanvinor.mtdesign.view.widget.design.HeadPortraitLayout;
 import app.data.AddressDataManager;
 import app.design.UserIntroFragment;
 import app.design.UserWorksFragment;
-import fragment.FragmentTabBuilder;
-import fragment.FragmentTabPagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import app.ui.BaseActivity;
 import app.util.AppUtils2;
 import constant.AppConfig;
@@ -52,7 +52,7 @@ public class OtherUserActivity extends BaseActivity {
     TextView addAttentionView;
     private Typeface typeface;
 
-    private FragmentTabPagerAdapter pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
     HeadPortraitLayout headPortrait;
     private ImageView rightIconView;
     private View.OnClickListener clickListener = new OtherUserClickListener(this);
@@ -121,8 +121,8 @@ public class OtherUserActivity extends BaseActivity {
         args0.putInt("index", 0);
         Bundle args1 = new Bundle();
         args1.putInt("index", 1);
-        pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), FragmentTabBuilder.with(this).add(titles.get(0), UserWorksFragment.class, args0)
-                .add(titles.get(1), UserWorksFragment.class, args1).build());
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this).add(titles.get(0), UserWorksFragment.class, args0)
+                .add(titles.get(1), UserWorksFragment.class, args1).create());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         backButton.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class OtherUserActivity extends BaseActivity {
      * cover a manager with no fragments. With only the two UserWorksFragment pages added here,
      * nothing matches.
      */
-    private void notifyFragments(String intr) {
+    void notifyFragments(String intr) {
         final List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (int i = 0; i < fragments.size(); i++) {
@@ -158,7 +158,7 @@ public class OtherUserActivity extends BaseActivity {
      * While followRequest is non-null, further taps are dropped. followState holds the requested
      * state, 1 to follow and 0 to unfollow.
      */
-    private void requestFollow(boolean focusState) {
+    void requestFollow(boolean focusState) {
         if (followRequest == null) {
             showDefaultLoading();
             if (focusState) {// 关注

@@ -19,7 +19,7 @@ class OtherUserInfoCallback extends JsonResponseHandler<IUserCenterRes> {
         switch (status) {
             case 9990:  // response received
                 if (response != null && response.isSuccess() && response.Value != null) {
-                    activity.headPortrait.setAvatar(activity.getResources().getDimensionPixelOffset(R.dimen.avatar_wh2), response.Value.getHeadUrl(), false, true);
+                    activity.headPortrait.setHeadImage(activity.getResources().getDimensionPixelOffset(R.dimen.avatar_wh2), response.Value.getHeadUrl(), false, true);
                     activity.fansCountView.setText(response.Value.getFansNum() + "");
                     activity.attentionCountView.setText(response.Value.getFollowNum() + "");
                     activity.introductionView.setText(response.Value.getUserIntroduction());

@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import android.os.Bundle;
 
 import app.http.JsonResponseHandler;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtils;
 import constant.AppConfig;
 import com.lanvinor.mtdesign.R;
@@ -29,11 +29,11 @@ class PayCallback extends JsonResponseHandler<IOrderPayRes>
 			case 9990:
 				if (res != null && res.isSuccess() && res.Value != null)
 				{
-					if (payType.equals("Alipay") && AppUtils.isAppInstalled(activity.getApplicationContext(), "com.eg.android.AlipayGphone"))
+					if (payType.equals("Alipay") && AppUtils2.isAppInstalled(activity.getApplicationContext(), "com.eg.android.AlipayGphone"))
 					{
 						activity.payWithAlipay();
 					}
-					else if (payType.equals("WechatPay") && AppUtils.isAppInstalled(activity.getApplicationContext(), "com.tencent.mm"))
+					else if (payType.equals("WechatPay") && AppUtils2.isAppInstalled(activity.getApplicationContext(), "com.tencent.mm"))
 					{
 						activity.payWithWechat();
 					}

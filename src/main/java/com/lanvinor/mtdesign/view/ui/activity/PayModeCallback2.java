@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import android.os.Bundle;
 
 import app.http.JsonResponseHandler;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtils;
 import constant.AppConfig;
 import com.lanvinor.mtdesign.R;
@@ -29,19 +29,19 @@ class PayModeCallback2 extends JsonResponseHandler<IOrderPayRes>
 			case 9990:
 				if (res != null && res.isSuccess() && res.Value != null)
 				{
-					if (payType.equals("Alipay") && AppUtils.isAppInstalled(activity.getApplicationContext(), "com.eg.android.AlipayGphone"))
+					if (payType.equals("Alipay") && AppUtils2.isAppInstalled(activity.getApplicationContext(), "com.eg.android.AlipayGphone"))
 					{
-						activity.payWithAlipay();
+						activity.requestAlipayPay();
 					}
-					else if (payType.equals("WechatPay") && AppUtils.isAppInstalled(activity.getApplicationContext(), "com.tencent.mm"))
+					else if (payType.equals("WechatPay") && AppUtils2.isAppInstalled(activity.getApplicationContext(), "com.tencent.mm"))
 					{
-						activity.payWithWechat();
+						activity.requestWechatPay();
 					}
 					else
 					{
 						Bundle bundle = new Bundle();
 						bundle.putInt("Action", 51);
-						bundle.putString("TargetUrl", AppConfig.paySendUrl + "?primaryId=" + activity.orderDetail.Primary.PrimaryId);
+						bundle.putString("TargetUrl", AppConfig.paySendUrl + "?primaryId=" + activity.orderInfo.Primary.PrimaryId);
 						activity.launchActivity(WebViewActivity.class, bundle, true, 51);
 					}
 				}

@@ -34,7 +34,7 @@ class PayModeSelectCallback implements View.OnClickListener
 				if (items != null && items.size() > selected)
 				{
 					IPayModeRes.PayMode mode = (IPayModeRes.PayMode) items.get(selected);
-					activity.confirmPayMode(mode.PayModeId);
+					activity.submitPayMode(mode.PayModeId);
 					activity.payModeDialog.dismiss();
 				}
 				break;

@@ -27,7 +27,7 @@ class PraiseBackListener implements View.OnClickListener {
                 // The position comes from the tag keyed by R.id.ivAvatar. The profile opened is
                 // ZanUserId's.
                 int index = (int) v.getTag(R.id.ivAvatar);
-                IMsgPraiseRes.IPraise praise = activity.adapter.getItem(index);
+                IMsgPraiseRes.IPraise praise = activity.adapter.getPraise(index);
                 if (praise != null) {
                     AppUtils2.openUserProfile(activity, praise.ZanUserId, praise.IsDesigner);
                 }

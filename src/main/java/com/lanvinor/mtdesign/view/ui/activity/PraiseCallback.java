@@ -54,7 +54,7 @@ class PraiseCallback extends JsonResponseHandler<IMsgPraiseRes> {
                         activity.hasMore = result.Value.size() < 15;
                     }
                     if (activity.adapter != null) {
-                        activity.adapter.setLoadMoreEnabled(!activity.hasMore);
+                        activity.adapter.setLoadMore(!activity.hasMore);
                     }
                     // The empty view shows only when paging has stopped and no praises are held.
                     if (activity.hasMore && activity.praises.size() == 0) {

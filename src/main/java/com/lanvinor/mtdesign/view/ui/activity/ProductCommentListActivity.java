@@ -77,7 +77,7 @@ public class ProductCommentListActivity extends BaseActivity {
      * Ignored while request is non-null, so refresh and scroll cannot overlap. pageCursor selects
      * the page.
      */
-    private void requestComments(boolean showLoading) {
+    void requestComments(boolean showLoading) {
         if (request == null) {
             if (showLoading) {
                 showDefaultLoading();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvinor.mtdesign.R;
 import app.http.JsonResponseHandler;
 import app.util.AppUtils2;
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 import com.lanvinor.mtdesign.http.model.response.IProductDetailRes;
 
@@ -28,7 +28,7 @@ class ProductDetailCallback extends JsonResponseHandler<IProductDetailRes> {
                     //设置作者名
                     productActivity.designerNameText.setText(productActivity.designDetail.DesignerUserNickname);
                     //设置作者头像
-                    productActivity.designerAvatar.setAvatar(DensityUtil.dpToPx(productActivity, 91f),
+                    productActivity.designerAvatar.setHeadImage((int) DensityUtils.dpToPx(productActivity, 91f),
                             productActivity.designDetail.DesignerAvatar, productActivity.designDetail.IsDesigner);
                     //设置作品数和粉丝数
                     int count = String.valueOf(productActivity.designDetail.DesCount).length();
@@ -63,7 +63,7 @@ class ProductDetailCallback extends JsonResponseHandler<IProductDetailRes> {
                     if (productActivity.designDetail.CommentUserId != null) {
                         // Commenter data is filled only when CommentUserId is set; otherwise the
                         // comment block and its text are hidden.
-                        productActivity.reviewerAvatar.setAvatar(productActivity.getResources()
+                        productActivity.reviewerAvatar.setHeadImage(productActivity.getResources()
                                 .getDimensionPixelOffset(R.dimen.avatar_wh4),
                                 productActivity.designDetail.CommentUserAvatar, productActivity.designDetail.CommentUserIsDesigner);
                         productActivity.reviewerNameText.setText(productActivity.designDetail.CommentUserNickname);
@@ -88,7 +88,7 @@ class ProductDetailCallback extends JsonResponseHandler<IProductDetailRes> {
                     productActivity.refreshSkuRegions();
                     productActivity.loadColorIcon();
                     productActivity.refreshPrice();
-                    productActivity.showPrice(productActivity.designDetail.Price);
+                    productActivity.showPickerDialog(productActivity.designDetail.Price);
                 }
                 break;
             case 9991:

@@ -23,7 +23,7 @@ import com.lanvinor.mtdesign.http.model.GoodsStyle;
 import com.lanvinor.mtdesign.http.model.GoodsType;
 import com.lanvinor.mtdesign.http.model.response.IConfigRes;
 
-import codec.StringCodec;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public class ResourceMapActivity extends Activity {
      * Returns null when res is null or when parsing throws, so callers must check the result
      * before use.
      */
-    private IConfigRes parseConfig( String res ) {
+    IConfigRes parseConfig( String res ) {
         IConfigRes configRes = null;
         try {
             if ( res != null ) {
@@ -97,7 +97,7 @@ public class ResourceMapActivity extends Activity {
             is = context.getAssets().open( path );
             byte[] buffer = new byte[is.available()];
             is.read( buffer );
-            res = StringCodec.decode( buffer, "UTF-8" );
+            res = EncodingUtils.getString( buffer, "UTF-8" );
         } catch ( IOException ex ) {
             ex.printStackTrace();
         } catch ( Exception ex ) {
@@ -230,7 +230,7 @@ public class ResourceMapActivity extends Activity {
      * Only a non-null bitmap sends message 0 to the handler. Failed loads are logged but never
      * signalled.
      */
-    private void logImageLoaded( String url, Bitmap bitmap ) {
+    void logImageLoaded( String url, Bitmap bitmap ) {
         if ( bitmap == null ) {
             Log.i( "XXXXXX", "加载数据失败  URL = " + url );
         } else {
@@ -250,7 +250,7 @@ public class ResourceMapActivity extends Activity {
      * Each loader runs on its own new thread so image fetching stays off the main thread. A null
      * list throws at size() before any thread starts.
      */
-    private void loadGoodsProperties( ArrayList<GoodsProperty> goodsPropertyList ) {
+    void loadGoodsProperties( ArrayList<GoodsProperty> goodsPropertyList ) {
         Log.i( logTag, " GoodsProperty 资源总数量 = " + goodsPropertyList.size() );
         new Thread( new ColorImageLoadRunnable( ResourceMapActivity.this, goodsPropertyList ) ).start();
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -18,18 +18,18 @@ class ResourceMapImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted(String s, ImageAware imageAware) {
+	public void onLoadingStarted(String s, View view) {
 
 	}
 
 	@Override
-	public void onLoadingFailed(String s, ImageAware imageAware, FailReason failReason) {
+	public void onLoadingFailed(String s, View view, FailReason failReason) {
 		// Each failed URL sends message 1 once, so several failures post several messages.
 		activity.handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onLoadingComplete(String s, ImageAware imageAware, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		activity.logImageLoaded(s, bitmap);
 	}
 
@@ -37,7 +37,7 @@ class ResourceMapImageListener implements ImageLoadingListener {
 	 * A cancellation is only logged and sends no message to the handler.
 	 */
 	@Override
-	public void onLoadingCancelled(String s, ImageAware imageAware) {
+	public void onLoadingCancelled(String s, View view) {
 		Log.i("XXXXXX", "取消取消取消  URL = " + s);
 	}
 }

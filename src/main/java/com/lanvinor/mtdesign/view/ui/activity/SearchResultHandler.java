@@ -41,7 +41,7 @@ class SearchResultHandler extends JsonResponseHandler<IDesignListRes> {
                         // A page with fewer than 20 items counts as the last one. loading then
                         // stays true, which stops the scroll listener from asking for more.
                         activity.loading = activity.designData.List.size() < 20;
-                        activity.adapter.setNoMore(activity.loading);
+                        activity.adapter.setLastPageReached(activity.loading);
                     }
                 } else {
                     ToastUtils.showToast(activity, response.ErrorSimple);

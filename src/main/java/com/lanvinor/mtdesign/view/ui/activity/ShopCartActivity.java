@@ -34,14 +34,14 @@ import app.ui.BaseActivity;
 import app.ui.FormatUtils;
 import app.util.AppUtils2;
 import app.util.ObjectSlots;
-import compat.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import constant.AppConfig;
 
 import java.util.ArrayList;
 
 public class ShopCartActivity extends BaseActivity {
 
-	Handler messageHandler = new Handler(new MessageCallback(this));
+	Handler messageHandler = new Handler(new ShopCartMessageHandler(this));
 
 	private View cartContainer, emptyView;
 	private ListView cartListView;
@@ -97,7 +97,7 @@ public class ShopCartActivity extends BaseActivity {
 		checkOutText = (TextView) findViewById(R.id.tv_check_out);
 		chooseAllIcon = (ImageView) findViewById(R.id.iv_choose_all);
 		findViewById(R.id.fr_choose_all).setOnClickListener(clickListener);
-		highlightSpan = new ForegroundColorSpan(ResourceUtil.getColor(this, R.color.sixColor));
+		highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.sixColor));
 		countText = (TextView) findViewById(R.id.tv_count);
 
 		cartListView.setAdapter(cartAdapter);
@@ -136,7 +136,7 @@ public class ShopCartActivity extends BaseActivity {
 		}
 	}
 
-	private ClickHandler2 clickListener = new ClickHandler2(this);
+	private ShopCartClickListener clickListener = new ShopCartClickListener(this);
 
 	/** 判断购物车是否全选 */
 	final boolean isAllChecked() {
@@ -221,7 +221,7 @@ public class ShopCartActivity extends BaseActivity {
 		// before the cart can reload.
 		if (cartRequest == null) {
 			showDefaultLoading();
-			cartRequest = AddressDataManager.getInstance().getHttpClient().post(AppConfig.cartListUrl, new BaseRequest(), new CartResponseCallback(this, ICartRes.class));
+			cartRequest = AddressDataManager.getInstance().getHttpClient().post(AppConfig.cartListUrl, new BaseRequest(), new ShopCartListCallback(this, ICartRes.class));
 		}
 	}
 
@@ -286,7 +286,7 @@ public class ShopCartActivity extends BaseActivity {
 	}
 
 	/** 更新购物车 */
-	private void scheduleCartUpdate(Cart cart, int num) {
+	void scheduleCartUpdate(Cart cart, int num) {
 		// If num equals lastIndex, repeated calls collapse into one update sent 500 ms after the
 		// last call. Any other num is sent at once.
 		if (lastIndex != num) {
@@ -298,23 +298,23 @@ public class ShopCartActivity extends BaseActivity {
 	}
 
 	/** 删除对话框 */
-	private void showDeleteDialog(final ArrayList<String> mIds) {
-		new AlertDialog.Builder(this).setTitle(R.string.remove).setMessage(R.string.prompt_remove).setIcon(null).setPositiveButton(R.string.confirm, new DeleteConfirmListener(this, mIds)).setNegativeButton(R.string.cancel, new DeleteCancelListener(this)).create().show();
+	void showDeleteDialog(final ArrayList<String> mIds) {
+		new AlertDialog.Builder(this).setTitle(R.string.remove).setMessage(R.string.prompt_remove).setIcon(null).setPositiveButton(R.string.confirm, new DeleteConfirmListener(this, mIds)).setNegativeButton(R.string.cancel, new ShopCartDialogListener(this)).create().show();
 	}
 
-	private void batchDelete(ArrayList<String> ids) {
+	void batchDelete(ArrayList<String> ids) {
 		showLoadingCancelable(false);
-		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.cartBatchDeleteUrl, new ICartBatchDeleteReq(ids), new BatchDeleteCallback(this, BaseResponse.class, ids));
+		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.cartBatchDeleteUrl, new ICartBatchDeleteReq(ids), new ShopCartDeleteCallback(this, BaseResponse.class, ids));
 	}
 
 	ArrayList<String> selectedIds = new ArrayList<>();
 
 	public void loadAddressList() {
-		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.addressListUrl, new BaseRequest(), new AddressListCallback2(this, IAddressListRes.class));
+		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.addressListUrl, new BaseRequest(), new ShopCartAddressCallback(this, IAddressListRes.class));
 	}
 
 	public void loadLogistics(String CountryId) {
-		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.logisticsUrl, new IShippingReq(CountryId), new LogisticsCallback2(this, ILogisticsRes.class, CountryId));
+		AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.logisticsUrl, new IShippingReq(CountryId), new ShopCartLogisticsCallback(this, ILogisticsRes.class, CountryId));
 	}
 
 	/** 提交订单 */

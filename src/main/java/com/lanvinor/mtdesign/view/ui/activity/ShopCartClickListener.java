@@ -35,8 +35,8 @@ class ShopCartClickListener implements View.OnClickListener {
 					// selectedIds is rebuilt on every tap. A flag of 1 in checked[i] selects cart
 					// i of the adapter.
 					activity.selectedIds.clear();
-					for (int i = 0, count = activity.cartAdapter.checked.length; i < count; i++) {
-						if (activity.cartAdapter.checked[i] == 1) {
+					for (int i = 0, count = activity.cartAdapter.checkStates.length; i < count; i++) {
+						if (activity.cartAdapter.checkStates[i] == 1) {
 							String cartId = activity.cartAdapter.getCart(i).CartId;
 							activity.selectedIds.add(cartId);
 						}
@@ -44,7 +44,7 @@ class ShopCartClickListener implements View.OnClickListener {
 					if (activity.isNoneChecked()) {
 						ToastUtils.showToast(activity, R.string.choose_one_delete);
 					} else {
-						activity.confirmDelete(activity.selectedIds);
+						activity.showDeleteDialog(activity.selectedIds);
 						MobclickAgent.onEvent(activity.getApplicationContext(), "600004");
 					}
 				} else {
@@ -68,13 +68,13 @@ class ShopCartClickListener implements View.OnClickListener {
 				// Toggles all rows. If every row is checked, all are cleared; otherwise all are
 				// set, e.g. 2 of 3 checked becomes 3 of 3.
 				if (activity.isAllChecked()) {
-					for (int i = 0, count = activity.cartAdapter.checked.length; i < count; i++) {
-						activity.cartAdapter.checked[i] = 0;
+					for (int i = 0, count = activity.cartAdapter.checkStates.length; i < count; i++) {
+						activity.cartAdapter.checkStates[i] = 0;
 					}
 					activity.chooseAllIcon.setSelected(false);
 				} else {
-					for (int i = 0, count = activity.cartAdapter.checked.length; i < count; i++) {
-						activity.cartAdapter.checked[i] = 1;
+					for (int i = 0, count = activity.cartAdapter.checkStates.length; i < count; i++) {
+						activity.cartAdapter.checkStates[i] = 1;
 					}
 					activity.chooseAllIcon.setSelected(true);
 				}
@@ -85,10 +85,10 @@ class ShopCartClickListener implements View.OnClickListener {
 				// The row position is read from the tag stored under this same id. A missing tag
 				// throws when it is unboxed.
 				int pos = ((Integer) v.getTag(R.id.fr_check)).intValue();
-				if (activity.cartAdapter.checked[pos] == 1) {
-					activity.cartAdapter.checked[pos] = 0;
+				if (activity.cartAdapter.checkStates[pos] == 1) {
+					activity.cartAdapter.checkStates[pos] = 0;
 				} else {
-					activity.cartAdapter.checked[pos] = 1;
+					activity.cartAdapter.checkStates[pos] = 1;
 				}
 				activity.chooseAllIcon.setSelected(activity.isAllChecked());
 				activity.refreshCheckOut();
@@ -104,7 +104,7 @@ class ShopCartClickListener implements View.OnClickListener {
 					// scheduleCartUpdate.
 					cart.Num += 1;
 					activity.scheduleCartUpdate(cart, rPos);
-					activity.cartAdapter.updateNum(v, cart.Num);
+					activity.cartAdapter.updateCount(v, cart.Num);
 					UserSession.getInstance().addPoints(1);
 				}
 				MobclickAgent.onEvent(activity.getApplicationContext(), "600003");
@@ -118,7 +118,7 @@ class ShopCartClickListener implements View.OnClickListener {
 					if (cart.Num > 1) {
 						cart.Num -= 1;
 						activity.scheduleCartUpdate(cart, lPos);
-						activity.cartAdapter.updateNum(v, cart.Num);
+						activity.cartAdapter.updateCount(v, cart.Num);
 						UserSession.getInstance().subtractPoints(1);
 					}
 				}

@@ -22,13 +22,13 @@ class ShopCartDeleteCallback extends JsonResponseHandler<BaseResponse> {
 	@Override
 	public void onResult(int statusCode, BaseResponse response, String message) {
 		// Loading is hidden before the status is checked, so it ends for every status.
-		activity.hideLoading();
+		activity.dismissLoading();
 		switch (statusCode) {
 			case 9990:
 				if (response != null && response.isSuccess()) {
 					// Rows are removed locally only after success. The view state and points then
 					// follow the remaining rows.
-					activity.cartAdapter.removeCarts(items);
+					activity.cartAdapter.removeCartsById(items);
 					activity.refreshCheckOut();
 					activity.updateViewState(activity.cartAdapter.getCount());
 					UserSession.getInstance().setPoints(activity.getTotalNum());

@@ -39,6 +39,6 @@ class ShopCartListCallback extends JsonResponseHandler<ICartRes> {
 		}
 		// cartRequest is cleared for every status, including unlisted ones.
 		activity.cartRequest = null;
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

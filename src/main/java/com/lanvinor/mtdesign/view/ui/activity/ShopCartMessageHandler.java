@@ -29,7 +29,7 @@ class ShopCartMessageHandler implements Handler.Callback {
 				// what 0 expects a Cart holding the new quantity. Loading stays visible until
 				// ChangeNumCallback hides it on success.
 				Cart cart = (Cart) msg.obj;
-				activity.showLoading();
+				activity.showDefaultLoading();
 				AddressDataManager.getInstance().getHttpClient().post(activity, AppConfig.cartEditUrl, new ICartChangeNumReq(cart.CartId, cart.Num), new ChangeNumCallback(this, BaseResponse.class));
 				break;
 			case 1: // 加载地址列表
@@ -40,7 +40,7 @@ class ShopCartMessageHandler implements Handler.Callback {
 				activity.loadLogistics((String) msg.obj);
 				break;
 			case 3:
-				activity.hideLoading();
+				activity.dismissLoading();
 				break;
 		}
 		return false;

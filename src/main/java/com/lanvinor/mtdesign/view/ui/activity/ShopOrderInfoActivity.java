@@ -50,10 +50,10 @@ import com.lanvinor.mtdesign.view.widget.design.TSDesignPlanFrameLayoutHolder;
 import constant.AppConfig;
 import app.data.AddressDataManager;
 import app.data.ConfigManager;
-import resource.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import app.ui.BaseActivity;
 import app.ui.FormatUtils;
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 import app.util.ObjectSlots;
 import app.util.ToastUtils;
 
@@ -193,7 +193,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
 
         addressText = (TextView) findViewById(R.id.tv_address);
 
-        highlightSpan = new ForegroundColorSpan(ResourceUtil.getColor(this, R.color.sixColor));
+        highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.sixColor));
 
         nameText = (TextView) findViewById(R.id.tv_name);
         phoneText = (TextView) findViewById(R.id.tv_phone);
@@ -366,7 +366,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
 
         LinearLayout.LayoutParams lineLayoutParams16 = new LinearLayout.LayoutParams(-1, 16);
         LinearLayout.LayoutParams lineLayoutParams1 = new LinearLayout.LayoutParams(-1, 1);
-        LinearLayout.LayoutParams lineLayoutParams100 = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(this, 20.0F));
+        LinearLayout.LayoutParams lineLayoutParams100 = new LinearLayout.LayoutParams(-1, (int) DensityUtils.dpToPx(this, 20.0F));
 
         // 填写商品相关信息
         if (orderType.equals(PAY_NOW_TYPE)) {
@@ -395,7 +395,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                     goodsContainer.addView(itemView);
 
                     View moveView = new View(this);
-                    moveView.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+                    moveView.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
                     goodsContainer.addView(moveView, lineLayoutParams1);
 
                 }
@@ -421,10 +421,10 @@ public class ShopOrderInfoActivity extends BaseActivity {
                         // Every row after the first is preceded by a 20 dp band and a 1 px line.
                         if (i != 0) {
                             View splitView = new View(this);
-                            splitView.setBackgroundColor(ResourceUtil.getColor(this, R.color.oneColor));
+                            splitView.setBackgroundColor(ContextCompat.getColor(this, R.color.oneColor));
                             goodsContainer.addView(splitView, lineLayoutParams100);
                             View lineView = new View(this);
-                            lineView.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+                            lineView.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
                             goodsContainer.addView(lineView, lineLayoutParams1);
                         }
 
@@ -441,7 +441,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                         goodsContainer.addView(itemView);
 
                         View lineView = new View(this);
-                        lineView.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+                        lineView.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
                         // The last row closes with a 1 px line, and earlier rows close with a 16
                         // px gap.
                         if (i == size - 1) {
@@ -565,13 +565,13 @@ public class ShopOrderInfoActivity extends BaseActivity {
     }
 
     // 显示支付方式对话框
-    private void showPayModeDialog(ArrayList<IPayModeRes.PayMode> payModeList) {
+    void showPayModeDialog(ArrayList<IPayModeRes.PayMode> payModeList) {
         if (payModeDialog == null) {
             // The dialog is created once and reused, with its pay modes and listener replaced on
             // each show.
             payModeDialog = new CSDialogPayMode(this);
         }
-        payModeDialog.setPayModes(payModeList, new PayModeDialogClickListener(this, payModeList));
+        payModeDialog.setPayModes(payModeList, new PayModeSelectListener(this, payModeList));
         payModeDialog.show();
     }
 
@@ -579,7 +579,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         showLoadingCancelable(false);
         // This needs orderInfo from an already created order, and orderInfo.Primary is
         // dereferenced without a check.
-        AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.payAiPayRequestUrl, new IOrderPayAlipayReq(orderInfo.Primary.PrimaryId), new AlipayOrderCallback(this, IOrderPayAlipayRes.class));
+        AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.payAiPayRequestUrl, new IOrderPayAlipayReq(orderInfo.Primary.PrimaryId), new AlipayCallback(this, IOrderPayAlipayRes.class));
     }
 
     // 微信支付
@@ -588,13 +588,13 @@ public class ShopOrderInfoActivity extends BaseActivity {
         // The unified-order request carries tradeNo and the device's Wi-Fi IP address.
         String ip = getWifiIp(this);
         IOrderPayWechatReq pay = new IOrderPayWechatReq(tradeNo, ip);
-        AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.wechatUnifiedOrderUrl, pay, new WechatPayOrderCallback(this, IOrderPayWechatpayRes.class));
+        AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.wechatUnifiedOrderUrl, pay, new WechatPayCallback(this, IOrderPayWechatpayRes.class));
     }
 
-    private void confirmPayMode(String payMode) {
+    void confirmPayMode(String payMode) {
         showLoadingCancelable(false);
         // The chosen pay mode is passed to the callback as well as sent with the order id.
-        AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.editOrderModeUrl, new IOrderPayModeReq(orderInfo.Primary.PrimaryId, payMode), new PayResultCallback(this, IOrderPayRes.class, payMode));
+        AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.editOrderModeUrl, new IOrderPayModeReq(orderInfo.Primary.PrimaryId, payMode), new PayCallback(this, IOrderPayRes.class, payMode));
     }
 
     // 查询优惠券抵扣金额
@@ -628,7 +628,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
                 }
                 coupRequest = new ICouponMoneyReq(orderCouponList, "", "", "");
             }
-            couponRequest = AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.couponMoneyUrl, coupRequest, new CouponMoneyCallback(this, ICouponMoneyRes.class));
+            couponRequest = AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.couponMoneyUrl, coupRequest, new CouponCallback(this, ICouponMoneyRes.class));
         }
     }
 
@@ -638,7 +638,7 @@ public class ShopOrderInfoActivity extends BaseActivity {
         if ((orderInfo != null) && (orderInfo.Primary.PrimaryId != null)) {
             showLoadingByIdCancelable(R.string.prompt_please_query_order_status, false);
             IOrderIsPayReq request = new IOrderIsPayReq(orderInfo.Primary.PrimaryId);
-            AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.isPaidUrl, request, new OrderIsPaidCallback(this, IOrderIsPayRes.class));
+            AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.isPaidUrl, request, new PayStatusCallback(this, IOrderIsPayRes.class));
         }
     }
 

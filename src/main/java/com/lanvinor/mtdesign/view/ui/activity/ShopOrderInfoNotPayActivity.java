@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import app.data.AddressDataManager;
 import app.data.ConfigManager;
-import app.json.GsonProvider;
+import app.http.JsonResponseHandler;
 import app.ui.BaseActivity;
 import app.ui.FormatUtils;
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 import app.util.Md5Util;
 import app.util.ObjectSlots;
-import compat.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import constant.AppConfig;
-import pair.ParamPair;
-import param.BasicParamPair;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -91,6 +91,9 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
     String payModeName;
     // 商品数量
     int goodsCount;
+    // 第一件商品的SKU和作品，分享时使用
+    String skuId;
+    String worksId;
 
     // 货币符号
     private String currencySymbol;
@@ -133,7 +136,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         btnCheckOut = (TextView) findViewById(R.id.tv_check_out);
         btnCheckOut.setOnClickListener(clickListener);
         addressView = (TextView) findViewById(R.id.tv_address);
-        highlightSpan = new ForegroundColorSpan(ResourceUtil.getColor(this, R.color.sixColor));
+        highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.sixColor));
         shippingView = (TextView) findViewById(R.id.tv_shipping);
         moneyView = (TextView) findViewById(R.id.tv_money);
         orderShipView = (TextView) findViewById(R.id.tv_order_ship);
@@ -251,7 +254,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
 
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 16);
         LinearLayout.LayoutParams divider241Params = new LinearLayout.LayoutParams(-1, 1);
-        LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(this, 20.0F));
+        LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(-1, (int) DensityUtils.dpToPx(this, 20.0F));
 
         for (int i = 0; i < count; i++) {
             BJson.Detailed detailed = orderInfo.Detailed.get(i);
@@ -266,17 +269,17 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
             if (i != 0) {
                 // 头部间隔条
                 View space = new View(this);
-                space.setBackgroundColor(ResourceUtil.getColor(this, R.color.oneColor));
+                space.setBackgroundColor(ContextCompat.getColor(this, R.color.oneColor));
                 goodsContainer.addView(space, spaceParams);
 
                 // 列表间隔条
                 View divider1 = new View(this);
-                divider1.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+                divider1.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
                 goodsContainer.addView(divider1, divider241Params);
             }
 
-            GoodsProperty goodsColor = ConfigManager.getInstance().getColorProperty(getApplicationContext(), detailed.ColorId);
-            GoodsProperty goodsSize = ConfigManager.getInstance().getSizeProperty(getApplicationContext(), detailed.SizeId);
+            GoodsProperty goodsColor = ConfigManager.getInstance().findColorProperty(getApplicationContext(), detailed.ColorId);
+            GoodsProperty goodsSize = ConfigManager.getInstance().findSizeProperty(getApplicationContext(), detailed.SizeId);
 
             View contentView = LayoutInflater.from(this).inflate(R.layout.item_order_info, null);
             // 商品图片
@@ -302,7 +305,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
             goodsContainer.addView(contentView);
 
             View divider2 = new View(this);
-            divider2.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+            divider2.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
             if (i == count - 1) {
                 goodsContainer.addView(divider2, divider241Params);
             } else {
@@ -363,11 +366,25 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
     }
 
     /**
+     * 订单详情已加载才能结算
+     */
+    final boolean isFormValid() {
+        return orderInfo != null;
+    }
+
+    /**
+     * 结算：订单已生成，选择支付方式后付款
+     */
+    final void submitOrder() {
+        requestPayModes();
+    }
+
+    /**
      * 查询支付方式
      */
     final void requestPayModes() {
         if (orderInfo != null) {
-            showLoadingDialog(false);
+            showLoadingCancelable(false);
             AddressDataManager manager = AddressDataManager.getInstance();
             manager.getHttpClient().post(
                     this,
@@ -377,7 +394,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         }
     }
 
-    private void showPayModeDialog(ArrayList<IPayModeRes.PayMode> payModes) {
+    void showPayModeDialog(ArrayList<IPayModeRes.PayMode> payModes) {
         payModeDialog = new CSDialogPayMode(this);
         payModeDialog.setPayModes(payModes, new PayModeSelectCallback(this, payModes));
         payModeDialog.show();
@@ -387,7 +404,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
      * 支付宝支付
      */
     final void requestAlipayPay() {
-        showLoadingDialog(false);
+        showLoadingCancelable(false);
         AddressDataManager.getInstance()
                 .getHttpClient()
                 .post(
@@ -401,7 +418,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
      * 微信支付
      */
     final void requestWechatPay() {
-        showLoadingDialog(false);
+        showLoadingCancelable(false);
         String localIp = getLocalIp(this);
         IOrderPayWechatReq request = new IOrderPayWechatReq(orderId, localIp);
         AddressDataManager manager = AddressDataManager.getInstance();
@@ -411,14 +428,14 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
                 new WechatPayCallback2(this, IOrderPayWechatpayRes.class));
     }
 
-    public void startWechatPayThread(String result) {
+    public void startAlipay(String result) {
         Runnable payRunnable = new WechatPayRunnable(this, result);
         Thread thread = new Thread(payRunnable);
         thread.start();
     }
 
     public void launchWechatPay(String result) {
-        WeChatXML weChatXML = GsonProvider.get().fromJson(result, WeChatXML.class);
+        WeChatXML weChatXML = JsonResponseHandler.getGson().fromJson(result, WeChatXML.class);
         PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";
         req.partnerId = weChatXML.xml.mch_id;
@@ -427,13 +444,13 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         req.nonceStr = weChatXML.xml.nonce_str;
         req.timeStamp = String.valueOf(currentTimeSeconds());
 
-        List<ParamPair> signParams = new LinkedList<>();
-        signParams.add(new BasicParamPair("appid", req.appId));
-        signParams.add(new BasicParamPair("noncestr", req.nonceStr));
-        signParams.add(new BasicParamPair("package", req.packageValue));
-        signParams.add(new BasicParamPair("partnerid", req.partnerId));
-        signParams.add(new BasicParamPair("prepayid", req.prepayId));
-        signParams.add(new BasicParamPair("timestamp", req.timeStamp));
+        List<NameValuePair> signParams = new LinkedList<>();
+        signParams.add(new BasicNameValuePair("appid", req.appId));
+        signParams.add(new BasicNameValuePair("noncestr", req.nonceStr));
+        signParams.add(new BasicNameValuePair("package", req.packageValue));
+        signParams.add(new BasicNameValuePair("partnerid", req.partnerId));
+        signParams.add(new BasicNameValuePair("prepayid", req.prepayId));
+        signParams.add(new BasicNameValuePair("timestamp", req.timeStamp));
         req.sign = signParams(signParams);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         wxApi.sendReq(req);
@@ -443,7 +460,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         return System.currentTimeMillis() / 1000;
     }
 
-    private String signParams(List<ParamPair> signParams) {
+    private String signParams(List<NameValuePair> signParams) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < signParams.size(); i++) {
             builder.append(signParams.get(i).getName());
@@ -456,8 +473,8 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         return md5.md52(builder.toString().getBytes()).toUpperCase();
     }
 
-    private void submitPayMode(String payModeId) {
-        showLoadingDialog(false);
+    void submitPayMode(String payModeId) {
+        showLoadingCancelable(false);
         AddressDataManager.getInstance()
                 .getHttpClient()
                 .post(
@@ -472,14 +489,14 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
      */
     final void queryOrderStatus() {
         if (orderInfo == null || orderInfo.Primary.PrimaryId == null) return;
-        showLoadingById(R.string.prompt_please_query_order_status, false);
+        showLoadingByIdCancelable(R.string.prompt_please_query_order_status, false);
         AddressDataManager.getInstance()
                 .getHttpClient()
                 .post(
                         this,
                         AppConfig.isPaidUrl,
                         new IOrderIsPayReq(orderInfo.Primary.PrimaryId),
-                        new PayStatusCallback2(this, IOrderIsPayRes.class));
+                        new OrderPayCallback(this, IOrderIsPayRes.class));
     }
 
     /**
@@ -502,7 +519,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
     private final int payModeAlipay = 1;
     private final int payModeWechat = 2;
 
-    private View.OnClickListener clickListener = new OrderInfoClickListener(this);
+    private View.OnClickListener clickListener = new ClickListener(this);
 
     Handler handler = new Handler(new HandlerCallback3(this));
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import app.data.AddressDataManager;
 import app.data.ConfigManager;
-import app.res.ResourceUtil;
+import android.support.v4.content.ContextCompat;
 import app.ui.BaseActivity;
 import app.ui.FormatUtils;
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 import app.util.ObjectSlots;
 import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -80,8 +80,8 @@ public class ShopOrderInfoPaidActivity extends BaseActivity {
         logisticsContentView = (TextView) findViewById(R.id.tv_logistics_content);
         nameView = (TextView) findViewById(R.id.tv_name);
         phoneView = (TextView) findViewById(R.id.tv_phone);
-        nineColorSpan = new ForegroundColorSpan(ResourceUtil.getColor(this, R.color.nineColor));
-        fiveColorSpan = new ForegroundColorSpan(ResourceUtil.getColor(this, R.color.fiveColor));
+        nineColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.nineColor));
+        fiveColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.fiveColor));
         statusView = (TextView) findViewById(R.id.tv_order_status);
         orderMoneyView = (TextView) findViewById(R.id.tv_order_money);
         freightView = (TextView) findViewById(R.id.tv_freight);
@@ -175,7 +175,7 @@ public class ShopOrderInfoPaidActivity extends BaseActivity {
         // The 16 and 1 heights are raw pixels. Only spacerParams is converted from dp.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 16);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 20.0F));
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 20.0F));
         for (int i = 0; i < length; i++) {
             BJson.Detailed detailed = orderJson.Detailed.get(i);
             if (detailed == null) continue;
@@ -185,10 +185,10 @@ public class ShopOrderInfoPaidActivity extends BaseActivity {
             // Every item except index 0 gets a 20dp spacer and a 1px line above it.
             if (i != 0) {
                 View spacer = new View(this);
-                spacer.setBackgroundColor(ResourceUtil.getColor(this, R.color.oneColor));
+                spacer.setBackgroundColor(ContextCompat.getColor(this, R.color.oneColor));
                 goodsContainer.addView(spacer, spacerParams);
                 View cesium = new View(this);
-                cesium.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+                cesium.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
                 goodsContainer.addView(cesium, lineParams);
             }
             GoodsProperty colorProperty = ConfigManager.getInstance().findColorProperty(getApplicationContext(), detailed.ColorId);
@@ -213,7 +213,7 @@ public class ShopOrderInfoPaidActivity extends BaseActivity {
             goodsImageHolder.setBackgroundResource(R.drawable.tile_repeat_bg);
             goodsContainer.addView(itemView);
             View view = new View(this);
-            view.setBackgroundColor(ResourceUtil.getColor(this, R.color.sevenColor));
+            view.setBackgroundColor(ContextCompat.getColor(this, R.color.sevenColor));
             // The last item closes with a 1px line, the others with a 16px block.
             if (i == length - 1) goodsContainer.addView(view, lineParams);
             else goodsContainer.addView(view, layoutParams);

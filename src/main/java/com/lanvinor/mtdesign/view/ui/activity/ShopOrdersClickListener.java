@@ -31,14 +31,14 @@ class ShopOrdersClickListener implements View.OnClickListener {
 				final int position = (Integer) v.getTag(R.id.iv_order_delete);
 				// The chosen order is kept on the activity for CloseOrderCallback; the dialog
 				// opens only when logged in.
-				activity.orderJson = (BJson) activity.adapter.getItemData(position);
+				activity.orderJson = (BJson) activity.adapter.getItem(position);
 				if (activity.ensureLoggedIn())
 					activity.showCloseDialog();
 				break;
 			}
 			case R.id.frameLayout1: {
 				final int position = (Integer) v.getTag(R.id.frameLayout1);
-				BJson orderJson = (BJson) activity.adapter.getItemData(position);
+				BJson orderJson = (BJson) activity.adapter.getItem(position);
 				if (orderJson != null) {
 					// Slot 89 holds the order id for the detail screen. Status 1 opens the unpaid
 					// screen with 42; any other status opens the paid screen.
@@ -52,7 +52,7 @@ class ShopOrdersClickListener implements View.OnClickListener {
 			}
 			case R.id.rl_goods_info: {
 				final int position = (Integer) v.getTag(R.id.rl_goods_info);
-				BJson orderJson = (BJson) activity.adapter.getItemData(position);
+				BJson orderJson = (BJson) activity.adapter.getItem(position);
 				if (orderJson != null) {
 					// Same routing as the card tap above.
 					ObjectSlots.put(89, orderJson.Primary.PrimaryId);
@@ -65,7 +65,7 @@ class ShopOrdersClickListener implements View.OnClickListener {
 			}
 			case R.id.check_order: {
 				final int position = (Integer) v.getTag(R.id.check_order);
-				BJson orderJson = (BJson) activity.adapter.getItemData(position);
+				BJson orderJson = (BJson) activity.adapter.getItem(position);
 				if (orderJson != null) {
 					// Always opens the paid screen, whatever the status.
 					ObjectSlots.put(89, orderJson.Primary.PrimaryId);
@@ -75,7 +75,7 @@ class ShopOrdersClickListener implements View.OnClickListener {
 			}
 			case R.id.ids_add: {
 				final int position = (Integer) v.getTag(R.id.ids_add);
-				BJson orderJson = (BJson) activity.adapter.getItemData(position);
+				BJson orderJson = (BJson) activity.adapter.getItem(position);
 				if (orderJson != null) {
 					// Always opens the unpaid screen, whatever the status.
 					ObjectSlots.put(89, orderJson.Primary.PrimaryId);
@@ -85,7 +85,7 @@ class ShopOrdersClickListener implements View.OnClickListener {
 			}
 			case R.id.tv_check_logistics: {
 				final int position = (Integer) v.getTag(R.id.tv_check_logistics);
-				BJson orderJson = (BJson) activity.adapter.getItemData(position);
+				BJson orderJson = (BJson) activity.adapter.getItem(position);
 				if (orderJson != null) {
 					// Logistics gets the whole order object in slot 80, not just its id.
 					ObjectSlots.put(80, orderJson);

@@ -86,7 +86,7 @@ public class ShopOrdersListActivity extends BaseActivity {
      * While a list request is pending, further calls are dropped, including their page index. The
      * page is handed to the callback so the response is tied to it.
      */
-    private void loadOrders(int pageIndex_, boolean showLoading) {
+    void loadOrders(int pageIndex_, boolean showLoading) {
         if (listRequest == null) {
             if (showLoading) showDefaultLoading();
             listRequest = AddressDataManager.getInstance().getHttpClient()

@@ -33,9 +33,9 @@ class ShopOrdersListCallback extends JsonResponseHandler<IOrderListRes> {
 					activity.orderListItem = obj.Value;
 					if (activity.orderListItem.List != null) {
 						if (pageNumber == 1)
-							activity.adapter.setItems(activity.orderListItem.List);
+							activity.adapter.setOrders(activity.orderListItem.List);
 						else
-							activity.adapter.addItems(activity.orderListItem.List);
+							activity.adapter.addOrders(activity.orderListItem.List);
 
 						// 显示更多标记
 						activity.isLoading = pageNumber >= activity.orderListItem.PageModel.PageCount;

@@ -14,8 +14,8 @@ class ShowDetailRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.activity.showGoods(owner.activity.orderDetail.Detailed.size());
-		owner.activity.introLayout.setVisibility(View.INVISIBLE);
-		owner.activity.detailLayout.setVisibility(View.VISIBLE);
+		owner.activity.renderGoods(owner.activity.orderInfo.Detailed.size());
+		owner.activity.loadMoreView.setVisibility(View.INVISIBLE);
+		owner.activity.packUpView.setVisibility(View.VISIBLE);
 	}
 }

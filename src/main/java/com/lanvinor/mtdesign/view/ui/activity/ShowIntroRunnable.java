@@ -14,8 +14,8 @@ class ShowIntroRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.activity.showGoods(2);
-		owner.activity.introLayout.setVisibility(View.VISIBLE);
-		owner.activity.detailLayout.setVisibility(View.INVISIBLE);
+		owner.activity.renderGoods(2);
+		owner.activity.loadMoreView.setVisibility(View.VISIBLE);
+		owner.activity.packUpView.setVisibility(View.INVISIBLE);
 	}
 }

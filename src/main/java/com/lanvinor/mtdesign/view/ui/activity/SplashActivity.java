@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.data.ConfigManager;
-import app.util.AppUtils;
-import app.util.CacheStore;
+import app.util.AppUtils2;
+import app.util.ObjectCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanvinor.mtdesign.PreferenceStore;
 import com.lanvinor.mtdesign.R;
@@ -46,15 +46,15 @@ public class SplashActivity extends Activity {
         initAccount();
         // The flag is written before showGuide, so the shortcut check happens only on the first
         // launch that finds the flag unset.
-        boolean guideUsed = PreferenceStore.getInstance().getBoolean2(this, "guideUsed");
+        boolean guideUsed = PreferenceStore.getInstance().getBoolean(this, "guideUsed");
         if(!guideUsed){
             PreferenceStore.getInstance().putBoolean(this, "guideUsed", true);
             showGuide();
         }
         
         adContainer = (FrameLayout) findViewById(R.id.frameLayout1);
-        IDesignerRecommandsRes.DesignerRecommands recommands = (IDesignerRecommandsRes.DesignerRecommands) CacheStore.getInstance(getApplicationContext())
-                .getObject("DESIGNER_RECMD");
+        IDesignerRecommandsRes.DesignerRecommands recommands = (IDesignerRecommandsRes.DesignerRecommands) ObjectCache.getInstance(getApplicationContext())
+                .get("DESIGNER_RECMD");
         if(recommands != null){
             int width = getResources().getDisplayMetrics().widthPixels;  
             int height = getResources().getDisplayMetrics().heightPixels;
@@ -92,8 +92,8 @@ public class SplashActivity extends Activity {
 	}
 
 	private void showGuide() {
-	    if(!AppUtils.hasShortcut(this)){
-            AppUtils.addShortcut(this);
+	    if(!AppUtils2.hasShortcut(this)){
+            AppUtils2.addShortcut(this);
         }
     }
 

@@ -95,7 +95,7 @@ public class SubjectActivity extends BaseActivity {
         }
     }
 
-    private void loadSubject(IMallSubjectReq body, boolean showLoading) {
+    void loadSubject(IMallSubjectReq body, boolean showLoading) {
         // Only one subject request is in flight at a time. Calls made while one is pending are
         // ignored.
         if (request == null) {

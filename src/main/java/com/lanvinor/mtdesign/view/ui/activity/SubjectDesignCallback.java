@@ -26,10 +26,10 @@ class SubjectDesignCallback extends JsonResponseHandler<IUserDesignRes> {
 				activity.gridView.setLastRefreshTime(System.currentTimeMillis());
 				if (obj != null && obj.isSuccess() && obj.Value != null) {
 					if (activity.page == 1) {
-						activity.adapter.setWorksList(obj.Value.List);
+						activity.adapter.setWorks(obj.Value.List);
 						activity.gridView.finishRefresh();
 					} else {
-						activity.adapter.addWorksList(obj.Value.List);
+						activity.adapter.addWorks(obj.Value.List);
 					}
 					// hasMore turns true on the last page, e.g. page 3 of 3 gives true and page 2
 					// of 3 gives false.

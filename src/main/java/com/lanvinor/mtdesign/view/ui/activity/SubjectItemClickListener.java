@@ -27,7 +27,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 		// item 3.
 		final int currIndex = (int) (id - activity.gridView.getRefreshableView().getHeaderViewCount() * columns);
 		if (currIndex >= 0 && activity.adapter.getCount() > currIndex) {
-			WorksUserExt user = activity.adapter.getWorks(currIndex);
+			WorksUserExt user = activity.adapter.getWork(currIndex);
 			if (user != null && user.sku != null) {
 				ArrayList<Goods> goodsList = ConfigManager.getInstance().getGoods(activity.getApplicationContext());
 				Goods goods = ConfigManager.getInstance().findGoods(activity.getApplicationContext(), user.GoodsId);

@@ -16,7 +16,7 @@ class SubjectLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleList
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLastItemVisible() {
 		// Loads only while hasMore is false, which SubjectDesignCallback sets while the current
 		// page is below PageCount.
 		if (!activity.hasMore) {

@@ -2,12 +2,12 @@ package com.lanvinor.mtdesign.view.ui.activity;
 
 import android.view.View;
 
-import zoom.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A single tap anywhere on the zoomable image closes the viewer by going back.
  */
-class TouchImageTapListener implements ZoomAttacher.OnViewTapListener {
+class TouchImageTapListener implements PhotoViewAttacher.OnViewTapListener {
     final DesignTouchImageViewActivity activity;
 
     TouchImageTapListener(DesignTouchImageViewActivity activity) {

@@ -32,15 +32,14 @@ import com.lanvinor.mtdesign.view.widget.design.HeadPortraitLayout;
 
 import constant.AppConfig;
 import app.data.AddressDataManager;
-import design.UserIntroFragment;
-import design.UserWorksFragment;
+import app.design.UserIntroFragment2;
+import app.design.UserWorksFragment2;
 import app.ui.BaseActivity;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.FileUtils;
 import app.util.ToastUtils;
-import util.TypefaceUtils;
-import widget.FragmentTabBuilder;
-import widget.FragmentTabPagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class UserActivity extends BaseActivity {
     private TextView balanceText;
     private ViewPager viewPager;
     private SmartTabLayout tabLayout;
-    private FragmentTabPagerAdapter pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
     private LinearLayout bottomLayout;
     private TextView addAttentionView;//关注(+加关注)-TextView
     private DynamicMenuPopup avatarPopup;
@@ -96,7 +95,7 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        typeface = TypefaceUtils.getTypeface(this);
+        typeface = AppUtils2.getTypeface(this);
 
         fansCountText = (TextView) findViewById(R.id.tv_fans_count);
         fansCountText.setTypeface(typeface);
@@ -150,19 +149,19 @@ public class UserActivity extends BaseActivity {
         List<String> list = new ArrayList<>();
         list.add(getString(R.string.production));
         list.add(getString(R.string.collect));
-        // Both tabs use UserWorksFragment. Only the "index" argument tells them apart: 0 for the
+        // Both tabs use UserWorksFragment2. Only the "index" argument tells them apart: 0 for the
         // first title and 1 for the second.
         Bundle bundle0 = new Bundle();
         bundle0.putInt("index", 0);
         Bundle bundle1 = new Bundle();
         bundle1.putInt("index", 1);
 
-        pagerAdapter = new FragmentTabPagerAdapter(getSupportFragmentManager(),
-                FragmentTabBuilder
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
+                FragmentPagerItems
                         .with(UserActivity.this)
-                        .add(list.get(0), UserWorksFragment.class, bundle0)
-                        .add(list.get(1), UserWorksFragment.class, bundle1)
-                        .build());
+                        .add(list.get(0), UserWorksFragment2.class, bundle0)
+                        .add(list.get(1), UserWorksFragment2.class, bundle1)
+                        .create());
 
         viewPager.setAdapter(pagerAdapter);
         // The tabs take their titles from the pager's adapter, so the adapter is set first.
@@ -206,15 +205,15 @@ public class UserActivity extends BaseActivity {
     }
 
     /**
-     * Pushes the new intro into every attached UserIntroFragment. With none attached, nothing
+     * Pushes the new intro into every attached UserIntroFragment2. With none attached, nothing
      * happens.
      */
-    private void notifyIntroduction(String intro){
+    void notifyIntroduction(String intro){
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             for (int i = 0; i < fragmentList.size(); i++) {
-                if (fragmentList.get(i) instanceof UserIntroFragment) {
-                    UserIntroFragment introFragment = (UserIntroFragment) fragmentList.get(i);
+                if (fragmentList.get(i) instanceof UserIntroFragment2) {
+                    UserIntroFragment2 introFragment = (UserIntroFragment2) fragmentList.get(i);
                     introFragment.setIntro(intro);
                 }
             }
@@ -249,7 +248,7 @@ public class UserActivity extends BaseActivity {
      */
     private void startCrop(Uri source) {
         tempCropPhoto = FileUtils.getCacheFile(this, "tempCropPhoto.jpg");
-        Intent intent = AppUtils.createCropIntent(source, tempCropPhoto);
+        Intent intent = AppUtils2.createCropIntent(source, tempCropPhoto);
         startActivityForResult(intent, 4);
     }
 
@@ -316,12 +315,12 @@ public class UserActivity extends BaseActivity {
     @Override
     protected void handleEvent(String action, Object args) {
         if ("refresh_user_product_and_collect_list".equals(action)){
-            // Refreshes every attached UserWorksFragment, so both tabs reload.
+            // Refreshes every attached UserWorksFragment2, so both tabs reload.
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList != null && fragmentList.size() > 0) {
                 for (Fragment fragment :fragmentList) {
-                    if (fragment instanceof UserWorksFragment) {
-                        UserWorksFragment worksFragment = (UserWorksFragment) fragment;
+                    if (fragment instanceof UserWorksFragment2) {
+                        UserWorksFragment2 worksFragment = (UserWorksFragment2) fragment;
                         worksFragment.refresh();
                     }
                 }

@@ -49,7 +49,7 @@ class UserAvatarUploadCallback extends JsonResponseHandler<IUserPhotoRes> {
 					try {
 						// A failed cache write is only logged; the display, cleanup and toast
 						// below still run.
-						ImageLoader.getInstance().saveDiskCache(head, new ByteArrayInputStream(imageBytes));
+						ImageLoader.getInstance().getDiskCache().save(head, new ByteArrayInputStream(imageBytes), null);
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -60,7 +60,7 @@ class UserAvatarUploadCallback extends JsonResponseHandler<IUserPhotoRes> {
 					ImageLoader.getInstance().cancelDisplayTask(activity.avatarLayout.getImageHead());
 					// The pending display task was cancelled just above so it cannot overwrite
 					// this one. The loaded flag comes from UserCenterCallback.
-					activity.avatarLayout.showAvatar(activity.getResources().getDimensionPixelOffset(R.dimen.avatar_wh2), head, activity.loaded, true);
+					activity.avatarLayout.setHeadImage(activity.getResources().getDimensionPixelOffset(R.dimen.avatar_wh2), head, activity.loaded, true);
 
 					// 清除相机缓存
 					if (activity.tempTakePhoto != null)

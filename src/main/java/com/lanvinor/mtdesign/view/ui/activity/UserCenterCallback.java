@@ -27,7 +27,7 @@ class UserCenterCallback extends JsonResponseHandler<IUserCenterRes> {
 					// UserAvatarUploadCallback when it redraws the avatar.
 					activity.loaded = obj.Value.isDesigner();
 					
-					activity.avatarLayout.showAvatar(activity.getResources().getDimensionPixelOffset(R.dimen.avatar_wh2), obj.Value.getHeadUrl(), activity.loaded, true);
+					activity.avatarLayout.setHeadImage(activity.getResources().getDimensionPixelOffset(R.dimen.avatar_wh2), obj.Value.getHeadUrl(), activity.loaded, true);
 					activity.fansCountText.setText("" + obj.Value.getFansNum());
 					activity.attentionCountText.setText("" + obj.Value.getFollowNum());
 					activity.cartCountText.setText("" + obj.Value.getCartNum());

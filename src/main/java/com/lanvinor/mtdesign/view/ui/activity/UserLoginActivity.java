@@ -164,7 +164,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
         // loginPrompted is cleared on every exit through back, including the global login event.
         loginPrompted = false;
         //取消未完成的请求
-        AddressDataManager.getInstance().cancelRequests(this);
+        AddressDataManager.getInstance().cancelRequests2(this);
         // cancelRequests(this) reaches requests posted with this activity as context, as the login
         // post is. The screen then closes and navigates with flag 2.
         finish();

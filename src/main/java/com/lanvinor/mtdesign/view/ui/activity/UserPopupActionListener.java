@@ -26,7 +26,7 @@ class UserPopupActionListener implements DynamicMenuPopup.OnItemClickListener {
 		if (pWindow != null)
 			pWindow.dismiss();
 
-		// Position 0 picks a photo. Position 1 needs mounted external storage before initReceiver,
+		// Position 0 picks a photo. Position 1 needs mounted external storage before takePhoto,
 		// otherwise it shows a toast. Other positions do nothing.
 		if (position == 0) {
 			activity.pickPhoto();
@@ -34,7 +34,7 @@ class UserPopupActionListener implements DynamicMenuPopup.OnItemClickListener {
 			if (!FileUtils.isExternalStorageMounted())
 				ToastUtils.showToast(activity, R.string.user_prompt_sdcard);
 			else
-				activity.initReceiver();
+				activity.takePhoto();
 		}
 	}
 }

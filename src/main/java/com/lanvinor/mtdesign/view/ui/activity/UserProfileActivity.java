@@ -1,7 +1,7 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,30 +30,30 @@ import com.lanvinor.mtdesign.http.model.response.BaseResponse;
 import com.lanvinor.mtdesign.http.model.response.ICartRes;
 import com.lanvinor.mtdesign.http.model.response.IUserDesignRes;
 import com.lanvinor.mtdesign.http.model.response.IUserPhotoRes;
-import com.lanvinor.mtdesign.view.account.AccountManager;
-import com.lanvinor.mtdesign.view.widget.BottomPopup;
+import com.lanvinor.mtdesign.view.account.UserSession;
 import com.lanvinor.mtdesign.view.widget.CsGridViewFooterLoading;
-import com.lanvinor.mtdesign.view.widget.PopupFactory;
+import com.lanvinor.mtdesign.view.widget.DynamicMenuPopup;
+import com.lanvinor.mtdesign.view.widget.MenuFactory;
 import com.lanvinor.mtdesign.view.widget.pulltorefresh.PullToRefreshBase;
 
 import java.io.File;
 
-import adapter.WorksAdapter;
-import api.Urls;
-import base.BaseActivity;
-import manager.HttpManager;
-import util.BitmapUtil;
-import util.FileUtil;
-import util.PhotoUtil;
-import util.ToastUtil;
+import app.adapter.ProfileDesignAdapter;
+import app.data.AddressDataManager;
+import app.ui.BaseActivity;
+import app.util.AppUtils2;
+import app.util.BitmapUtils;
+import app.util.FileUtils;
+import app.util.ToastUtils;
+import constant.AppConfig;
 
 public class UserProfileActivity extends BaseActivity {
 
 	CsGridViewFooterLoading gridView;
-	WorksAdapter adapter;
+	ProfileDesignAdapter adapter;
 	ImageView avatarView;
 	private TextView nameView, countView;
-	private BottomPopup popupMenu;
+	private DynamicMenuPopup popupMenu;
 	/**
 	 * A corner radius of 360 px makes any image up to 720 px across fully round.
 	 */
@@ -108,7 +108,7 @@ public class UserProfileActivity extends BaseActivity {
 			}
 		});
 		
-		adapter = new WorksAdapter(this);
+		adapter = new ProfileDesignAdapter(this);
 		gridView.setAdapter(adapter);
 	}
 
@@ -124,9 +124,9 @@ public class UserProfileActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		AccountManager.getInstance().load(getApplicationContext());
-		nameView.setText(AccountManager.getInstance().getNickName());
-		ImageLoader.getInstance().displayImage(AccountManager.getInstance().getAvatarUrl(),
+		UserSession.getInstance().restoreSession(getApplicationContext());
+		nameView.setText(UserSession.getInstance().getNickname());
+		ImageLoader.getInstance().displayImage(UserSession.getInstance().getHeadUrl(),
 				avatarView, displayOptions);
 		
 		loadDesigns(1, true);
@@ -134,7 +134,7 @@ public class UserProfileActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onMessage(String message, Object data) {
+	protected void handleEvent(String message, Object data) {
 		// The account exit broadcast closes this screen.
 		if (message.equals("global_account_exit")) {
 			onBackPressed();
@@ -144,8 +144,8 @@ public class UserProfileActivity extends BaseActivity {
 	final void updateCountText() {
 		if (countView != null) {
 			// The badge shows only for a positive cart count; zero or below hides it.
-			if (AccountManager.getInstance().getCartCount() > 0) {
-				countView.setText(String.valueOf(AccountManager.getInstance().getCartCount()));
+			if (UserSession.getInstance().getPoints() > 0) {
+				countView.setText(String.valueOf(UserSession.getInstance().getPoints()));
 				countView.setVisibility(View.VISIBLE);
 			} else {
 				countView.setVisibility(View.GONE);
@@ -159,13 +159,13 @@ public class UserProfileActivity extends BaseActivity {
 	private void loadDesigns(int curPage, boolean showProgress) {
 		if (designRequest == null) {
 			if (showProgress) {
-				showProgress(R.string.please_wait);
+				showLoadingById(R.string.please_wait);
 			}
-			IUserDesignReq request = new IUserDesignReq(AccountManager.getInstance().getUserId(),
+			IUserDesignReq request = new IUserDesignReq(UserSession.getInstance().getUserId(),
 					curPage);
 			UserDesignResponseHandler resHandler = new UserDesignResponseHandler(this,
 					IUserDesignRes.class, curPage);
-			designRequest = HttpManager.getInstance().getClient().post(this, Urls.USER_DESIGN, request, resHandler);
+			designRequest = AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.worksListUrl, request, resHandler);
 		}
 	}
 	
@@ -207,7 +207,7 @@ public class UserProfileActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(uri.getAuthority())) {
 				cropPhoto(uri);
 			} else {
-				ToastUtil.show(this, R.string.user_inexistence_picture);
+				ToastUtils.showToast(this, R.string.user_inexistence_picture);
 			}
 		}
 	}
@@ -215,7 +215,7 @@ public class UserProfileActivity extends BaseActivity {
 	final void takePhoto() {
 		// A fixed cache file name, overwritten on each capture. EXTRA_OUTPUT makes the camera
 		// write the full image there instead of returning a thumbnail.
-		takePhotoFile = FileUtil.getCacheFile(this, "tempTakePhoto.jpg");
+		takePhotoFile = FileUtils.getCacheFile(this, "tempTakePhoto.jpg");
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takePhotoFile));
 		startActivityForResult(openCameraIntent, 1);
@@ -230,13 +230,13 @@ public class UserProfileActivity extends BaseActivity {
 	
 	private void cropPhoto(Uri uri) {
 		// The crop output also goes to a fixed cache file, which uploadAvatar reads back.
-		cropPhotoFile = FileUtil.getCacheFile(this, "tempCropPhoto.jpg");
-		Intent intent = PhotoUtil.getCropIntent(uri, cropPhotoFile);
+		cropPhotoFile = FileUtils.getCacheFile(this, "tempCropPhoto.jpg");
+		Intent intent = AppUtils2.createCropIntent(uri, cropPhotoFile);
 		startActivityForResult(intent, 4);
 	}
 	
 	private void uploadAvatar() {
-		String userId = AccountManager.getInstance().getUserId();
+		String userId = UserSession.getInstance().getUserId();
 		// Returns quietly when there is no user id or the crop file is missing or empty.
 		if (userId.length() == 0
 				|| cropPhotoFile == null || !cropPhotoFile.isFile()
@@ -244,7 +244,7 @@ public class UserProfileActivity extends BaseActivity {
 			return;
 		}
 		
-		byte[] bytes = FileUtil.readBytes(cropPhotoFile);
+		byte[] bytes = FileUtils.readFileBytes(cropPhotoFile);
 		String avatar = null;
 		try {
 			// Base64 grows the data by a third, so a 30,000-byte crop becomes about 40,000
@@ -258,8 +258,8 @@ public class UserProfileActivity extends BaseActivity {
 		
 			// The handler gets the raw bytes along with the encoded request.
 			UserPhotoResponseHandler resHandler = new UserPhotoResponseHandler(this, IUserPhotoRes.class, bytes);
-			photoRequest = HttpManager.getInstance().getClient().post(Urls.USER_PHOTO, request, resHandler);
-			ProgressDialog dialog = createProgress(R.string.please_wait, true);
+			photoRequest = AddressDataManager.getInstance().getHttpClient().post(AppConfig.headUrl, request, resHandler);
+			Dialog dialog = showLoadingByIdCancelable(R.string.please_wait, true);
 			dialog.setOnDismissListener(new PhotoUploadDismissListener(this));
 			dialog.show();
 		}
@@ -267,14 +267,14 @@ public class UserProfileActivity extends BaseActivity {
 	
 	final void showAvatarMenu() {
 		if (popupMenu == null) {
-			popupMenu = PopupFactory.createWithTitle(this, new AvatarMenuListener(this),
+			popupMenu = MenuFactory.createMenu(this, new AvatarMenuListener(this),
 					R.string.choose_avatar, R.array.picture_opt);
 		}
 		popupMenu.showAtLocation(gridView, Gravity.BOTTOM, 0, 0);
 	}
 	
 	final void showWorksMenu(final int position) {
-		BottomPopup menu = PopupFactory.create(this,
+		DynamicMenuPopup menu = MenuFactory.createMenu(this,
 				new WorksMenuListener(this, position), R.array.works_opt);
 		menu.showAtLocation(gridView, Gravity.BOTTOM, 0, 0);
 	}
@@ -286,8 +286,8 @@ public class UserProfileActivity extends BaseActivity {
 			view.setDrawingCacheEnabled(true);
 			Bitmap imageBmp = view.getDrawingCache();
 			if (imageBmp != null) {
-				File file = FileUtil.getCacheFile(this, "DesignSharePhoto.png");
-				boolean succeeded = BitmapUtil.save(imageBmp, file);
+				File file = FileUtils.getCacheFile(this, "DesignSharePhoto.png");
+				boolean succeeded = BitmapUtils.saveAsPng(imageBmp, file);
 				if (succeeded) {
 					Intent intent = new Intent(this, ShareActivity.class);
 					intent.putExtra("share_image_path", file.getAbsolutePath());
@@ -312,14 +312,14 @@ public class UserProfileActivity extends BaseActivity {
 			ViewGroup parent = (ViewGroup)gridView.getChildAt(position - gridView.getFirstVisiblePosition() +
 					gridView.getNumColumnsCompatible() * gridView.getHeaderViewCount());
 			// The share text is the FileUrl of the work's first Source entry.
-			shareView(parent.findViewById(R.id.frameLayout1), adapter.getWorks(position).Source.get(0).FileUrl);
+			shareView(parent.findViewById(R.id.frameLayout1), adapter.getWork(position).Source.get(0).FileUrl);
 		}
 	}
 	
 	final void confirmDelete(final int position) {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.delete)
 				.setMessage(R.string.prompt_del_works)
-				.setPositiveButton(R.string.confirm, new DeleteConfirmListener(this, position))
+				.setPositiveButton(R.string.confirm, new WorksDeleteConfirmListener(this, position))
 				.setNegativeButton(R.string.cancel, new DeleteCancelListener(this)).show();
 		// Not cancelable, so the dialog closes only through confirm or cancel.
 		dialog.setCancelable(false);
@@ -330,9 +330,9 @@ public class UserProfileActivity extends BaseActivity {
 		// Out-of-range positions do nothing. The handler gets the position of the item being
 		// removed.
 		if (position >= 0 && adapter.getCount() > position) {
-			WorksUserExt item = adapter.getWorks(position);
-			createProgress(R.string.please_wait, false);
-			HttpManager.getInstance().getClient().post(Urls.WORKS_DELETE,
+			WorksUserExt item = adapter.getWork(position);
+			showLoadingByIdCancelable(R.string.please_wait, false);
+			AddressDataManager.getInstance().getHttpClient().post(AppConfig.worksDeleteUrl,
 					new IWorksDeleteReq(item.WorksId), new WorksDeleteResponseHandler(this,
 							BaseResponse.class, position));
 		}
@@ -342,8 +342,8 @@ public class UserProfileActivity extends BaseActivity {
 	 * Shows progress with each call, and CartResponseHandler handles the result.
 	 */
 	final void loadCartCount() {
-		showProgress(R.string.please_wait);
-		HttpManager.getInstance().getClient().post(Urls.CART_LIST, new BaseRequest(), new CartResponseHandler(this,
+		showLoadingById(R.string.please_wait);
+		AddressDataManager.getInstance().getHttpClient().post(AppConfig.cartListUrl, new BaseRequest(), new CartResponseHandler(this,
 				ICartRes.class));
 	}
 	

@@ -21,7 +21,7 @@ class UserPwdChangeClickListener implements View.OnClickListener {
 
             case R.id.btnTopRightBtn:
                 activity.hideInputMethodManager(activity.oldPasswordInput);
-                activity.initReceiver();
+                activity.changePassword();
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.lanvinor.mtdesign.http.model.response.IUserPwdRetrieveRes;
 import constant.AppConfig;
 import app.data.AddressDataManager;
 import app.ui.BaseActivity;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtils;
 
 /**
@@ -74,7 +74,7 @@ public class UserPwdRetrieveActivity extends BaseActivity{
 
 
     /**
-     * Empty and malformed input get different prompts. Only input that AppUtils.isValidEmail
+     * Empty and malformed input get different prompts. Only input that AppUtils2.isValidEmail
      * accepts returns true.
      */
     final boolean validateEmail() {
@@ -82,7 +82,7 @@ public class UserPwdRetrieveActivity extends BaseActivity{
         String email = emailInput.getText().toString();
         if (TextUtils.isEmpty(email)) {
             ToastUtils.showToast(UserPwdRetrieveActivity.this, R.string.prompt_enter_email);
-        } else  if (!AppUtils.isValidEmail(email)) {
+        } else  if (!AppUtils2.isValidEmail(email)) {
             ToastUtils.showToast(UserPwdRetrieveActivity.this, R.string.prompt_email_invalid);
         }else {
             valid = true;

@@ -21,7 +21,7 @@ class UserPwdRetrieveClickListener implements View.OnClickListener {
 
             case R.id.btnTopRightBtn:
                 activity.hideInputMethodManager(activity.emailInput);
-                activity.initReceiver();
+                activity.retrievePassword();
                 break;
         }
     }

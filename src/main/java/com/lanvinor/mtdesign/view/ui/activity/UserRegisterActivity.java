@@ -19,7 +19,7 @@ import constant.AppConfig;
 import app.data.AddressDataManager;
 import app.ui.BaseActivity;
 import app.util.ActivityNavigator;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtils;
 
 /**
@@ -104,7 +104,7 @@ public class UserRegisterActivity extends BaseActivity implements TextView.OnEdi
         if (TextUtils.isEmpty(email)) {
             showPrompt(R.string.prompt_enter_email);
             valid = false;
-        } else if (!AppUtils.isValidEmail(email)) {
+        } else if (!AppUtils2.isValidEmail(email)) {
             showPrompt(R.string.prompt_email_invalid);
             valid = false;
         }
@@ -168,7 +168,7 @@ public class UserRegisterActivity extends BaseActivity implements TextView.OnEdi
     final void showPrompt(int stringId){
         showToast(getString(stringId));
     }
-    private void showToast(String text) {
+    void showToast(String text) {
         ToastUtils.showToast(this, text);
     }
 
@@ -183,7 +183,7 @@ public class UserRegisterActivity extends BaseActivity implements TextView.OnEdi
     @Override
     public void onBackPressed() {
         //取消未完成的请求
-        AddressDataManager.getInstance().cancelRequests(this);
+        AddressDataManager.getInstance().cancelRequests2(this);
         finish();
         ActivityNavigator.navigateWithFlag(UserRegisterActivity.this,(byte)2);
     }

@@ -41,15 +41,15 @@ class UserRegisterClickListener implements View.OnClickListener {
                 break;
 
             case R.id.tv_weibo:
-                AccountManager.getInstance().loginWithWeibo(activity);
+                AccountManager.getInstance().startLoginA(activity);
                 break;
 
             case R.id.tv_qq:
-                AccountManager.getInstance().loginWithQQ(activity);
+                AccountManager.getInstance().startLoginB(activity);
                 break;
 
             case R.id.tv_weixin:
-                AccountManager.getInstance().loginWithWeixin(activity);
+                AccountManager.getInstance().startLoginC(activity);
                 break;
         }
     }

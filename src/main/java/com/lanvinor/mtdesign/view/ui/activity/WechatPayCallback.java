@@ -5,8 +5,8 @@ import app.util.Md5Util;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.lanvinor.mtdesign.http.model.response.IOrderPayWechatpayRes;
 import com.lanvinor.mtdesign.http.model.response.WeChatXML;
-import message.BasicNameValuePair;
-import pair.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import java.util.LinkedList;
 import java.util.List;

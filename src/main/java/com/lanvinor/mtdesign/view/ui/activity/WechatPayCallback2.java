@@ -21,7 +21,7 @@ class WechatPayCallback2 extends JsonResponseHandler<IOrderPayWechatpayRes>
 			case 9990:
 				if (res != null && res.isSuccess() && res.Value != null)
 				{
-					activity.startWechatPay(res.Value);
+					activity.launchWechatPay(res.Value);
 				}
 				break;
 				

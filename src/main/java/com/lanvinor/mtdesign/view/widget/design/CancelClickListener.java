@@ -14,6 +14,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlg, int which) {
         // Cancels only this activity's requests to the upload URL.
-        layout.httpClient.cancelRequest(layout.activity, AppConfig.uploadUrl);
+        layout.httpClient.cancelRequestsByTAG(AppConfig.uploadUrl, true);
     }
 }

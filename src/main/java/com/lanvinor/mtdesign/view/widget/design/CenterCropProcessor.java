@@ -3,7 +3,6 @@ package com.lanvinor.mtdesign.view.widget.design;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
@@ -18,12 +17,12 @@ class CenterCropProcessor implements BitmapProcessor {
     }
 
     @Override
-    public Bitmap process(ImageAware imageAware, Bitmap originBitmap) {
+    public Bitmap process(Bitmap originBitmap) {
         Bitmap targetBitmap = null;
-        if (imageAware == null || originBitmap == null || originBitmap.isRecycled()) {
+        if (originBitmap == null || originBitmap.isRecycled()) {
             return targetBitmap;
         }
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageAware.getWrappedView()
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.maskedImage
                 .getLayoutParams();
         holder.matrix.reset();
         float containerW = lp.width;  //容器宽度

@@ -14,12 +14,14 @@ import com.lanvinor.mtdesign.http.model.StylePic;
  */
 class CropToRegionProcessor implements BitmapProcessor{
     final StyleRegionView owner;
+    final ImageAware imageAware;
 
-    CropToRegionProcessor(StyleRegionView owner) {
+    CropToRegionProcessor(StyleRegionView owner, ImageAware imageAware) {
         this.owner = owner;
+        this.imageAware = imageAware;
     }
     @Override
-    public Bitmap process(ImageAware imageAware, Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         // Center-crop scale: the larger ratio makes the bitmap cover the slot. For example, a
         // 400x400 photo for a 200x100 slot gets scale 0.5, dx 0 and dy -50.
         Bitmap result = null;

@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.widget.design;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -18,17 +18,17 @@ class HolderLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String imageUri, ImageAware view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.showLoading();
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         holder.hideLoading();
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, ImageAware view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         holder.hideLoading();
     }
 }

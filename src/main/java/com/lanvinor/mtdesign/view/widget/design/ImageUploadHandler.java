@@ -53,7 +53,7 @@ class ImageUploadHandler extends JsonResponseHandler<IWorksImageRes> {
                     }
                 } else {
                     // An unsuccessful body cancels pending requests to the upload URL.
-                    layout.httpClient.cancelRequest(layout.activity, AppConfig.uploadUrl);
+                    layout.httpClient.cancelRequestsByTAG(AppConfig.uploadUrl, true);
                 }
                 break;
             default:

@@ -2,7 +2,7 @@ package com.lanvinor.mtdesign.view.widget.design;
 
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class MaskBitmapListener extends SimpleImageLoadingListener {
@@ -19,7 +19,7 @@ class MaskBitmapListener extends SimpleImageLoadingListener {
      * A null bitmap is ignored and leaves any earlier mask in place. The loading state is never
      * touched here.
      */
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             this.matrixImageView.setMaskBitmap(loadedImage);
         }

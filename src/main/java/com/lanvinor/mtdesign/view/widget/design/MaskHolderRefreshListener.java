@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.widget.design;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -18,7 +18,7 @@ class MaskHolderRefreshListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware aware, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View aware, Bitmap loadedImage) {
         if (loadedImage != null && owner.maskedContainer != null) {
             owner.maskedContainer.setMaskHolder(new BitmapDrawable(owner.getResources(), loadedImage));
         }

@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.widget.design;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class MaskLoadListener extends SimpleImageLoadingListener {
@@ -14,7 +14,7 @@ class MaskLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Skipped when the load gave no bitmap or the mask layer does not exist yet, so a late
         // callback leaves the layer unchanged.
         if (loadedImage != null && layout.maskLayer != null) {

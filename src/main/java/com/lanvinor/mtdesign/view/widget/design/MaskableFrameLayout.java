@@ -61,7 +61,7 @@ public class MaskableFrameLayout extends FrameLayout {
 		Resources.Theme theme = context.getTheme();
 
         if (theme != null) {
-            TypedArray a = theme.obtainStyledAttributes(attr, com.lanvinor.mtdesign.ResourceIds.Styleable.MaskableLayout, 0, 0);
+            TypedArray a = theme.obtainStyledAttributes(attr, com.lanvinor.mtdesign.R.styleable.MaskableLayout, 0, 0);
 
             try {
                 setMask(getMaskDrawable(a));

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 
 import com.lanvinor.mtdesign.R;
 
@@ -119,7 +119,7 @@ public class MyDropDownList extends RelativeLayout implements View.OnClickListen
 				new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		arrowParams.addRule(RelativeLayout.RIGHT_OF, R.id.drop_down_head_text);
-		arrowParams.leftMargin = DensityUtil.dip2px(context, 10);
+		arrowParams.leftMargin = DensityUtils.dip2px(context, 10);
 		arrowView = new ImageView(context);
 		arrowView.setLayoutParams(arrowParams);
 		addView(arrowView);

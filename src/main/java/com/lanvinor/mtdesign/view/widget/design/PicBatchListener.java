@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -25,18 +25,18 @@ class PicBatchListener extends SimpleImageLoadingListener {
         this.ungroupedPhotos = ungroupedPhotos;
     }
 
-    public void onLoadingCancelled(String imageUri, ImageAware view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.owner.activity.dismissLoading();
     }
 
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // An empty URI counts as loaded, so a slot without a mask doesn't stall the batch. A null
         // bitmap is not counted.
         if (TextUtils.isEmpty(imageUri)) {
             ++this.owner.loadedCount;
         }
         else if (loadedImage != null) {
-            MatrixImageView imgView = (MatrixImageView) view.getWrappedView();
+            MatrixImageView imgView = (MatrixImageView) view;
             imgView.setMaskBitmap(loadedImage);
             ++this.owner.loadedCount;
         }
@@ -52,7 +52,7 @@ class PicBatchListener extends SimpleImageLoadingListener {
     /**
      * A failure hides the dialog without counting, so this batch never reaches size.
      */
-    public void onLoadingFailed(String imageUri, ImageAware view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.owner.activity.dismissLoading();
     }
 }

@@ -90,7 +90,7 @@ public class PlanDragController {
      * 将触摸事件分发到手指落点所在的子图层中
      */
     public boolean handleMove(MotionEvent event) {
-        if (null == holder || activity.isPrintReady()) {
+        if (null == holder || activity.isPrinting()) {
             return false;
         }
 
@@ -134,7 +134,7 @@ public class PlanDragController {
      * 当视图全部加载完成之后，就应该实现对某一个图层的监听，主要是对 MotionEvent 事件的监听
      */
     public boolean onTouch(View v, MotionEvent event) {
-        if (null == holder || activity.isPrintReady()) {
+        if (null == holder || activity.isPrinting()) {
             return false;
         }
         MaskableFrameLayout maskableFrameLayout = holder.getMaskableLayout();

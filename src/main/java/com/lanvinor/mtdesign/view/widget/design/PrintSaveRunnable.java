@@ -3,11 +3,11 @@ package com.lanvinor.mtdesign.view.widget.design;
 import android.util.Base64;
 
 class PrintSaveRunnable implements Runnable {
-    final LogisticsCallback3 owner;
+    final SaveDiskCacheTask owner;
     final String path;
     final byte[] data;
 
-    PrintSaveRunnable(LogisticsCallback3 owner, String path, byte[] data) {
+    PrintSaveRunnable(SaveDiskCacheTask owner, String path, byte[] data) {
         this.owner = owner;
         this.path = path;
         this.data = data;

@@ -66,7 +66,7 @@ class SaveDiskCacheTask extends AsyncTask<Object, Void, Boolean> {
                 // PNG is lossless, so the quality value 98 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 98, bos);
                 data = bos.toByteArray();
-                success = ImageLoader.getInstance().saveDiskCache(resultUrl, new ByteArrayInputStream(data));
+                success = ImageLoader.getInstance().getDiskCache().save(resultUrl, new ByteArrayInputStream(data), null);
                 bitmap.recycle();
             } catch (Exception e) {
                 success = false;
@@ -80,7 +80,7 @@ class SaveDiskCacheTask extends AsyncTask<Object, Void, Boolean> {
         // On failure any cache entry under the key is removed and the upload request is cancelled.
         if (!success) {
             DiskCacheUtils.removeFromCache(resultUrl, ImageLoader.getInstance().getDiskCache());
-            parent.layout.httpClient.cancelRequest(parent.layout.activity, AppConfig.uploadUrl);
+            parent.layout.httpClient.cancelRequestsByTAG(AppConfig.uploadUrl, true);
             return false;
         } else {
         	if (null != data) {

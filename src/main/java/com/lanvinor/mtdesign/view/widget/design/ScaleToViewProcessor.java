@@ -11,12 +11,14 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 class ScaleToViewProcessor implements BitmapProcessor {
 
     final StyleRegionView owner;
+    final ImageAware imageAware;
 
-    ScaleToViewProcessor(StyleRegionView owner) {
+    ScaleToViewProcessor(StyleRegionView owner, ImageAware imageAware) {
         this.owner = owner;
+        this.imageAware = imageAware;
     }
     @Override
-    public Bitmap process(ImageAware imageAware, Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         Bitmap preCur = null;
         if (imageAware == null || bitmap == null) {
             bitmap = null;

@@ -3,7 +3,7 @@ package com.lanvinor.mtdesign.view.widget.design;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class SecondaryMaskListener extends SimpleImageLoadingListener {
@@ -14,7 +14,7 @@ class SecondaryMaskListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Ignored when no bitmap arrived or the holder has no mask layout yet; otherwise the
         // loaded image becomes the mask.
         if (loadedImage != null && holder.maskLayout != null) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanvinor.mtdesign.http.model.GoodsStyle;
 
@@ -24,7 +24,7 @@ class StylePicListener extends SimpleImageLoadingListener {
         this.style = style;
     }
 
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap keeps the previous mask holder, but the photo refresh below still runs.
         if (loadedImage != null) {
             this.owner.photoContainer.setMaskHolder(new BitmapDrawable(this.owner.getContext().getResources(), loadedImage));
@@ -49,7 +49,7 @@ class StylePicListener extends SimpleImageLoadingListener {
     /**
      * An empty URI keeps the spinner hidden (8 is GONE, 0 is VISIBLE).
      */
-    public void onLoadingStarted(String imageUri, ImageAware view) {
+    public void onLoadingStarted(String imageUri, View view) {
         this.owner.loadingView.setVisibility((TextUtils.isEmpty(imageUri)) ? 8 : 0);
     }
 }

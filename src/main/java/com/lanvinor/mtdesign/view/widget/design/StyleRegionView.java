@@ -20,7 +20,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.NullBitmapDisplayer;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewSetNullAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanvinor.mtdesign.R;
@@ -83,7 +82,6 @@ public class StyleRegionView extends FrameLayout {
      */
     public DisplayImageOptions processOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
             .cacheOnDisk(true)
-            .preProcessor(new ScaleToViewProcessor(this))
             .displayer(new NullBitmapDisplayer()).build();
 
     /**
@@ -97,8 +95,21 @@ public class StyleRegionView extends FrameLayout {
     final Matrix matrix = new Matrix();
     private DisplayImageOptions cropOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
             .imageScaleType(ImageScaleType.NONE)
-            .preProcessor(new CropToRegionProcessor(this))
             .displayer(new NullBitmapDisplayer()).build();
+
+    /**
+     * processOptions and cropOptions with the processor bound to one slot, since a UIL 1.9.5
+     * processor is not told which view it works for.
+     */
+    DisplayImageOptions processOptionsFor(View slot) {
+        return new DisplayImageOptions.Builder().cloneFrom(processOptions)
+                .preProcessor(new ScaleToViewProcessor(this, new ViewSetNullAware(slot))).build();
+    }
+
+    private DisplayImageOptions cropOptionsFor(View slot) {
+        return new DisplayImageOptions.Builder().cloneFrom(cropOptions)
+                .preProcessor(new CropToRegionProcessor(this, new ViewSetNullAware(slot))).build();
+    }
 
     /**
      * Reset to 0 whenever a new StylePic list is applied.
@@ -384,11 +395,11 @@ public class StyleRegionView extends FrameLayout {
                 // CropToRegionProcessor reads this index to find the slot's StylePic.
                 imageView.setTag(R.id.view_1, i);
                 photoContainer.addView(imageView, lp);
-                if (!activity.isPrintReady()) {
+                if (!activity.isPrinting()) {
                     //非打印状态下重置标志位
                     activity.setPrintFlag(false);
                 }
-                ImageLoader.getInstance().displayImage(pic.MaskFileUrl, new ViewSetNullAware(imageView), processOptions, listener);
+                ImageLoader.getInstance().displayImage(pic.MaskFileUrl, new ViewSetNullAware(imageView), processOptionsFor(imageView), listener);
             }
         }
     }
@@ -430,7 +441,7 @@ public class StyleRegionView extends FrameLayout {
             if (paths.size() > 0) {
                 photoInfo = paths.remove(0);
                 imageView.setTag(photoTagKey, photoInfo);
-                ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptions, new PhotoLoadingListener(pic.MaskFileUrl));
+                ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptionsFor(imageView), new PhotoLoadingListener(pic.MaskFileUrl));
             }
             if (paths.size() == 0) {
                 break;
@@ -453,7 +464,7 @@ public class StyleRegionView extends FrameLayout {
             imageView = (MatrixImageView) photoContainer.getChildAt(i);
             photoInfo = (PhotoInfo) imageView.getTag(photoTagKey);
             if (photoInfo != null) {
-                ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptions, new PhotoLoadingListener
+                ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptionsFor(imageView), new PhotoLoadingListener
                         (stylePics.get(i).MaskFileUrl, true));
             }
         }
@@ -481,7 +492,7 @@ public class StyleRegionView extends FrameLayout {
      * cropped.
      */
     public void updateStarLevel() {
-        ArrayList<BaseConfig.SysEvaluation> evaluations = activity.initReceiver();
+        ArrayList<BaseConfig.SysEvaluation> evaluations = activity.getSysEvaluations();
         if (photoContainer == null || stylePics.size() == 0 || evaluations == null || evaluations.size() == 0) {
             return;
         }
@@ -541,7 +552,7 @@ public class StyleRegionView extends FrameLayout {
                 temp.addAll(fetched);
             }
             imageView.setTag(photoTagKey, photoInfo);
-            ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptions, new PhotoLoadingListener(stylePics
+            ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptionsFor(imageView), new PhotoLoadingListener(stylePics
                     .get(i).MaskFileUrl));
         }
         notifyPhotosChanged();
@@ -632,7 +643,7 @@ public class StyleRegionView extends FrameLayout {
         PhotoInfo photoInfo = fetched.get(photoPosition);
         if (imageView.getTag(photoTagKey) != photoInfo) {
             imageView.setTag(photoTagKey, photoInfo);
-            ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptions, new PhotoLoadingListener
+            ImageLoader.getInstance().displayImage(photoInfo.toPath(), imageView, cropOptionsFor(imageView), new PhotoLoadingListener
                     (stylePics.get(imagePosition).MaskFileUrl));
             notifyPhotosChanged();
         }
@@ -687,6 +698,7 @@ public class StyleRegionView extends FrameLayout {
      * Loads a user photo into a slot, then loads the slot's mask at the view's size.
      */
     public class PhotoLoadingListener extends SimpleImageLoadingListener {
+        final StyleRegionView owner = StyleRegionView.this;
         private final String maskUrl;
         private boolean noScale = false;
 
@@ -700,39 +712,39 @@ public class StyleRegionView extends FrameLayout {
         }
 
         @Override
-        public void onLoadingStarted(String imageUri, ImageAware aware) {
+        public void onLoadingStarted(String imageUri, View aware) {
             if (activity != null) {
                 // The loading indicator starts only when DesignConfig reports a positive count for
                 // this region's PosType.
                 int count = DesignConfig.getInstance().getCount(skuRegion.PosType);
                 if (count > 0) {
-                    activity.startLoading();
+                    activity.showDefaultLoading();
                 }
             }
         }
 
         @Override
-        public void onLoadingCancelled(String imageUri, ImageAware aware) {
+        public void onLoadingCancelled(String imageUri, View aware) {
             if (activity != null) {
-                activity.stopLoading();
+                activity.dismissLoading();
             }
         }
 
         @Override
-        public void onLoadingFailed(String imageUri, ImageAware aware, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View aware, FailReason failReason) {
             if (activity != null) {
-                activity.stopLoading();
+                activity.dismissLoading();
             }
         }
 
         @Override
-        public void onLoadingComplete(String imageUri, ImageAware aware, final Bitmap loadedImage) {
-            final MatrixImageView imageView = (MatrixImageView) aware.getWrappedView();
+        public void onLoadingComplete(String imageUri, View aware, final Bitmap loadedImage) {
+            final MatrixImageView imageView = (MatrixImageView) aware;
             // With a bitmap and a positive count, the bitmap goes to BitmapProcessTask and loading
             // is not stopped here. Otherwise the bitmap is set directly, without scaling when
             // noScale is true.
             if (loadedImage != null && DesignConfig.getInstance().getCount(skuRegion.PosType) > 0) {
-                android.support.v4.os.a_2.a(new BitmapProcessTask(this, loadedImage, imageView));
+                android.support.v4.os.AsyncTaskCompat.executeParallel(new BitmapProcessTask(this, loadedImage, imageView));
 
             } else {
                 if (noScale) {
@@ -741,7 +753,7 @@ public class StyleRegionView extends FrameLayout {
                     imageView.setImageBitmap(loadedImage);
                 }
                 if (activity != null) {
-                    activity.stopLoading();
+                    activity.dismissLoading();
                 }
 
             }
@@ -750,7 +762,7 @@ public class StyleRegionView extends FrameLayout {
                 // the slot. A locked matrix or an empty maskUrl skips the request.
                 ImageSize size = new ImageSize(aware.getWidth(), aware.getHeight());
                 if (!imageView.isMatrixLocked()) {
-                    ImageLoader.getInstance().loadImage(maskUrl, size, processOptions, new MaskBitmapListener(this, imageView));
+                    ImageLoader.getInstance().loadImage(maskUrl, size, processOptionsFor(imageView), new MaskBitmapListener(this, imageView));
                 }
             }
         }

@@ -35,7 +35,7 @@ public class TSDesignPlanFrameLayout extends FrameLayout {
     }
 
     private ImageView imgView;
-    private ImageView userImage;
+    ImageView userImage;
     private ImageView coverView;
     private ImageView shapeView;
     MaskableFrameLayout maskLayer;

@@ -23,7 +23,7 @@ import com.lanvinor.mtdesign.http.model.GoodsSku;
  */
 public class TSDesignPlanFrameLayoutHolder extends FrameLayout {
     private ImageView backgroundImage;
-    private ImageView maskedImage;
+    ImageView maskedImage;
     private ImageView coverImage;
     private ImageView shapeImage;
     private View loadingView;

@@ -116,7 +116,7 @@ public class TSPrintFrameLayout extends FrameLayout {
         ArrayList<Integer> list = new ArrayList<Integer>();
         for (int i = 0; i < pageContainer.getChildCount(); i++) {
             StyleRegionView regionView = (StyleRegionView) pageContainer.getChildAt(i);
-            if (regionView.hasContent()) {
+            if (regionView.hasTaggedPhoto()) {
                 list.add(regionView.getSkuRegion().PosType);
             }
         }
@@ -354,7 +354,7 @@ public class TSPrintFrameLayout extends FrameLayout {
         // entry's SaveId goes with the data.
         responseHandler = new ImageUploadHandler(this, IWorksImageRes.class, path);
         FormRequestEntity entity = new FormRequestEntity(new UploadListener(this, path), userExt.Source.get(currentIndex).SaveId, base64Data);
-        httpClient.post(activity, AppConfig.uploadUrl, entity, null, responseHandler);
+        httpClient.post(activity, AppConfig.uploadUrl, entity, null, responseHandler).setTag(AppConfig.uploadUrl);
     }
 
     final void showProgressDialog() {

@@ -9,8 +9,6 @@ import android.widget.GridView;
 
 import com.lanvinor.mtdesign.R;
 
-import emptyview.EmptyViewAccessor;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ViewSetNullAware;
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.http.model.GoodsSku;
+import com.lanvinor.mtdesign.view.widget.design.MaskableFrameLayout;
 
 public class EditDesignFrameLayout extends FrameLayout {
     private GoodsSku.SkuRegion region;

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.imageaware.ViewSetNullAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.http.model.GoodsSku;
+import com.lanvinor.mtdesign.view.widget.design.MaskableFrameLayout;
 
 public class EditDesignFrameLayoutHolder extends FrameLayout {
 

@@ -17,12 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiUrls;
+import constant.AppConfig;
 import api.ImageUploadRequest;
 import cache.CacheManager;
 import mask.MaskLoadListener;
-import typeface.TypefaceManager;
-import util.IoUtils;
+import app.data.ConfigManager;
+import app.util.FileUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,6 +30,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.http.model.GoodsSku;
@@ -43,6 +44,7 @@ import com.lanvinor.mtdesign.http.model.request.IWorksUserExtReq;
 import com.lanvinor.mtdesign.http.model.response.IWorksImageRes;
 import com.lanvinor.mtdesign.http.model.response.IWorksUserExtRes;
 import com.lanvinor.mtdesign.view.ui.activity.DesignActivity;
+import com.lanvinor.mtdesign.view.widget.design.MaskableFrameLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -244,7 +246,7 @@ public class PrintFrameLayout extends FrameLayout {
      */
     private void uploadBytes(Object bs) {
         if (null != bs) {
-            activity.dismissLoadingDialog();
+            activity.dismissLoading();
             showProgressDialog();
             byte[] bytes = (byte[]) bs;
             // Base64.DEFAULT wraps lines with newlines, which are kept. '+' and '/' become '-' and
@@ -284,19 +286,19 @@ public class PrintFrameLayout extends FrameLayout {
             // PNG is lossless, and Android ignores the quality value for it.
             bitmap.compress(Bitmap.CompressFormat.PNG, 95, baos);
             bytes = baos.toByteArray();
-            result = ImageLoader.getInstance().saveDiskCache(
-                    config.userExt.Source.get(0).FileUrl, new ByteArrayInputStream(bytes));
+            result = ImageLoader.getInstance().getDiskCache().save(
+                    config.userExt.Source.get(0).FileUrl, new ByteArrayInputStream(bytes), null);
             // The bitmap is recycled only when compression and caching complete without throwing.
             bitmap.recycle();
         } catch (Exception e) {
             cancelUpload();
         } finally {
-            IoUtils.closeQuietly(baos);
+            FileUtils.closeQuietly(baos);
         }
         // result is false after a failed save or an exception. Either way any partial cache entry
         // is removed, the upload is cancelled and null is returned.
         if (!result) {
-            activity.dismissLoadingDialog();
+            activity.dismissLoading();
             DiskCacheUtils.removeFromCache(config.userExt.Source.get(0).FileUrl, ImageLoader.getInstance().getDiskCache());
             cancelUpload();
             bytes = null;
@@ -328,8 +330,8 @@ public class PrintFrameLayout extends FrameLayout {
                     SlideColorTouchView imageView = new SlideColorTouchView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     container.addView(imageView, picParams);
-                    ImageLoader.getInstance().loadImageAndDisplay(info.toPath(),imageView,new ImageSize(stylePic.W * margin, stylePic.H * margin), memoryOptions,
-                            new MaskLoadListener(stylePic.MaskFileUrl));
+                    ImageLoader.getInstance().displayImage(info.toPath(),new ImageViewAware(imageView), memoryOptions,new ImageSize(stylePic.W * margin, stylePic.H * margin),
+                            new MaskLoadListener(stylePic.MaskFileUrl), null);
                 }
             }
 
@@ -411,7 +413,7 @@ public class PrintFrameLayout extends FrameLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.round(text.FontSize * config.scale * scale));
             textView.setGravity(StyleTxt.transAlign2Gravity(text.Alignment));
             textView.setTextColor(text.mTextColor);
-            textView.setTypeface(TypefaceManager.getInstance().getTypeface(activity.getApplicationContext(), text.mTypefaceIndex));
+            textView.setTypeface(ConfigManager.getInstance().getTypeface(activity.getApplicationContext(), text.mTypefaceIndex));
             ViewHelper.setRotation(textView, text.degree);
             container.addView(textView, params);
         }
@@ -421,11 +423,11 @@ public class PrintFrameLayout extends FrameLayout {
         // Only one user-ext request runs at a time. config.size must be non-null because its
         // SizeId goes into the request.
         if (null == requestHandler && config != null && config.sku != null) {
-            activity.showLoadingDialog(R.string.please_wait, false);
+            activity.showLoadingByIdCancelable(R.string.please_wait, false);
             AsyncHttpResponseHandler handler =
                     new FetchUserExtHandler(this, IWorksUserExtRes.class);
             requestHandler = handler;
-            httpClient.post(activity, ApiUrls.WORKS_USER_EXT,
+            httpClient.post(activity, AppConfig.worksAddUrl,
                     new IWorksUserExtReq(config.sku.ColorId, config.sku.BuildId, config.sku.GoodsId,
                             config.size.SizeId),
                     handler);
@@ -439,7 +441,7 @@ public class PrintFrameLayout extends FrameLayout {
         requestHandler = handler;
         ImageUploadRequest req = new ImageUploadRequest(handler,
                 config.userExt.Source.get(0).SaveId, base64);
-        httpClient.post(activity, ApiUrls.WORKS_IMAGE, req, null, handler);
+        httpClient.post(activity, AppConfig.uploadUrl, req, null, handler).setTag(AppConfig.uploadUrl);
     }
 
     /**
@@ -447,7 +449,7 @@ public class PrintFrameLayout extends FrameLayout {
      */
     final void cancelUpload() {
         if (null != httpClient) {
-            httpClient.cancelRequest(activity, ApiUrls.WORKS_IMAGE);
+            httpClient.cancelRequestsByTAG(AppConfig.uploadUrl, true);
         }
     }
 

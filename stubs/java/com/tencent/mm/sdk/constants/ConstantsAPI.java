@@ -1,0 +1,13 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.constants.ConstantsAPI), which cannot be had.
+// Command types of requests/responses (the app uses them as case labels in WXEntryActivity).
+package com.tencent.mm.sdk.constants;
+
+public final class ConstantsAPI {
+
+	public static final int COMMAND_SENDAUTH = 1;
+	public static final int COMMAND_SENDMESSAGE_TO_WX = 2;
+	public static final int COMMAND_PAY_BY_WX = 5;
+
+	private ConstantsAPI() {
+	}
+}
