@@ -29,7 +29,7 @@ public class AppConfig {
     public static int currentEnv = envRelease;//当前环境，默认正式
 
     //统一请求URL
-    public static String apiBaseUrl = "http://api.designshop.example/";
+    public static String apiBaseUrl = System.getProperty("api.base.url", "http://api.designshop.example/");
 
     //统一请求URL
     public static String loginUrl = apiBaseUrl + "User/Login";//（用户登录）

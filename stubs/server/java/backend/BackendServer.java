@@ -75,6 +75,19 @@ public final class BackendServer {
         }
     }
 
+    private static BackendServer shared;
+
+    /**
+     * The one server of this JVM, for the start and the tests: on the port in the "backend.port" property,
+     * which the build reserves and also puts into "api.base.url".
+     */
+    public static synchronized BackendServer shared() {
+        if (shared == null) {
+            shared = start(Integer.getInteger("backend.port", 0));
+        }
+        return shared;
+    }
+
     /** "http://127.0.0.1:PORT/": the value for constant.AppConfig.apiBaseUrl and the WeChat OAuth base. */
     public String baseUrl() {
         return baseUrl;

@@ -21,6 +21,7 @@ public class WeChatAuth {
 
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+    private static final String API_BASE = System.getProperty("wechat.api.base.url", "https://api.weixin.qq.com/");
 
     /**
      * Package-private so the response handlers can replace it with a freshly built account.
@@ -30,7 +31,7 @@ public class WeChatAuth {
     private IWXAPI wxApi;
 
     void fetchUserInfo(final Context appContext, final PlatformAccount account) {
-        String userinfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="
+        String userinfoUrl = API_BASE + "sns/userinfo?access_token="
                 + account.accessToken
                 + "&openid="
                 + account.openId;
@@ -39,7 +40,7 @@ public class WeChatAuth {
     }
 
     public void requestAccessToken(final Context context, final String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID
+        String url = API_BASE + "sns/oauth2/access_token?appid=" + APP_ID
                 + "&secret=" + APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
         AddressDataManager.getInstance().getHttpClient().get(url,
                 new AccessTokenHandler(this, context));
@@ -56,7 +57,7 @@ public class WeChatAuth {
                     || account.expiresIn <= 0) {
                 AccountManager.getInstance().broadcastUnauthorized(context);
             } else {
-                String url = "https://api.weixin.qq.com/sns/auth?access_token=" + account.accessToken
+                String url = API_BASE + "sns/auth?access_token=" + account.accessToken
                         + "&openid=" + account.openId;
                 AddressDataManager.getInstance().getHttpClient().get(context, url,
                         new AuthCheckHandler(this, context, account));
@@ -69,7 +70,7 @@ public class WeChatAuth {
      * Unlike requestAccessToken, the refresh call sends no secret.
      */
     void refreshToken(final Context context, final String refreshToken) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=" + APP_ID
+        String url = API_BASE + "sns/oauth2/refresh_token?appid=" + APP_ID
                 + "&refresh_token=" + refreshToken + "&grant_type=refresh_token";
         AddressDataManager.getInstance().getHttpClient().get(context, url,
                 new RefreshTokenHandler(this, context));

@@ -65,7 +65,7 @@ public class FooterLoadingView {
 
     /**
      * Shows the row while more pages remain: lastPage is true once the last page has been loaded,
-     * and a first page shorter than pageSize counts as the last one too.
+     * and fewer than pageSize items in all means there is no next page either.
      */
     public void update(boolean lastPage, int count, int pageSize) {
         boolean more = !lastPage && count >= pageSize;

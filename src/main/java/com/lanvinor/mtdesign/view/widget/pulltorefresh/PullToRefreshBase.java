@@ -91,6 +91,9 @@ public abstract class PullToRefreshBase<T extends View> extends SwipeRefreshLayo
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         refreshableView = createRefreshableView(context, attrs);
+        // Showing and hiding is the wrapper's business; the list must not inherit a hidden state
+        // from the attributes it shares with the wrapper.
+        refreshableView.setVisibility(View.VISIBLE);
         addView(refreshableView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setEnabled(mode != Mode.DISABLED);
