@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import constant.AppConfig;
-import api.ImageUploadRequest;
+import app.http.FormRequestEntity;
 import cache.CacheManager;
 import mask.MaskLoadListener;
 import app.data.ConfigManager;
@@ -439,7 +439,7 @@ public class PrintFrameLayout extends FrameLayout {
                 new PostImageHandler(this, IWorksImageRes.class, url);
         // Replacing the handler keeps hasPendingRequest true during the upload.
         requestHandler = handler;
-        ImageUploadRequest req = new ImageUploadRequest(handler,
+        FormRequestEntity req = new FormRequestEntity(handler,
                 config.userExt.Source.get(0).SaveId, base64);
         httpClient.post(activity, AppConfig.uploadUrl, req, null, handler).setTag(AppConfig.uploadUrl);
     }
