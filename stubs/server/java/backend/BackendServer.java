@@ -112,6 +112,14 @@ public final class BackendServer {
         }
     }
 
+    /** Test hook: the shop hands a user a coupon (reduction off goods of at least consumption); returns its code. */
+    public String giveCoupon(String userId, float reduction, int consumption) {
+        synchronized (store) {
+            Store.User u = store.user(userId);
+            return u == null ? null : store.shop.giveCoupon(u, "C" + store.next(), "满减券", reduction, consumption);
+        }
+    }
+
     /** Test hook: the id of the newest order, or null. */
     public String lastOrderId() {
         synchronized (store) {

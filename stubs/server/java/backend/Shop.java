@@ -279,18 +279,24 @@ final class Shop {
     // ---------------------------------------------------------------- coupons
 
     void welcomeCoupon(Store.User u) {
+        giveCoupon(u, "NEW" + u.id, "新人满减券", 10, 100);
+    }
+
+    /** A coupon of the shop for a user: reduction off a goods total of at least consumption. */
+    String giveCoupon(Store.User u, String code, String title, float reduction, int consumption) {
         Coupon c = new Coupon();
         c.id = s.next();
-        c.code = "NEW" + u.id;
+        c.code = code;
         c.userId = u.id;
-        c.title = "新人满减券";
+        c.title = title;
         c.type = 1;
-        c.reduction = 10;
-        c.consumption = 100;
+        c.reduction = reduction;
+        c.consumption = consumption;
         c.status = 1;
         c.created = System.currentTimeMillis();
         c.end = c.created + 30L * 24 * 3600 * 1000;
         coupons.add(c);
+        return c.code;
     }
 
     /** Unused, unexpired coupons of the user that a goods total allows (total < 0: any total). */
@@ -617,10 +623,12 @@ final class Shop {
         return o;
     }
 
+    /** The Alipay order text, Base64-encoded as the app decodes it before PayTask.pay. */
     private Object alipayData(Req q) {
         Order o = payable(q);
-        return "partner=\"YOUR_ALIPAY_PARTNER\"&out_trade_no=\"" + o.serial + "\"&subject=\"订单" + o.serial
+        String info = "partner=\"YOUR_ALIPAY_PARTNER\"&out_trade_no=\"" + o.serial + "\"&subject=\"订单" + o.serial
                 + "\"&total_fee=\"" + String.format("%.2f", o.payMoney) + "\"";
+        return java.util.Base64.getEncoder().encodeToString(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private Object wechatOrder(Req q) {

@@ -920,7 +920,12 @@ final class Store {
                 list.add(w);
             }
         }
-        sortWorks(list, q.i("sortType", -1));
+        // The mall's orders: 1 newest first, 2 price low to high, 3 price high to low.
+        int sort = q.i("sortType", -1);
+        sortWorks(list, sort == 2 || sort == 3 ? 3 : sort);
+        if (sort == 3) {
+            Collections.reverse(list);
+        }
         List<Object> rows = new ArrayList<Object>();
         for (Work w : list) {
             rows.add(worksExt(w));

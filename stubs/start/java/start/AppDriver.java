@@ -106,6 +106,13 @@ public final class AppDriver {
 		}
 	}
 
+	/** Android's hand-back of a finished screen's result to the screen that started it for that result. */
+	public static void returnResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The texts a person sees on the screen: every shown TextView (buttons and edits included). */
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> out = new ArrayList<String>();
@@ -207,5 +214,47 @@ public final class AppDriver {
 		} catch (Exception e) {
 			throw new IllegalStateException(url, e);
 		}
+	}
+
+	/** The intent of the screen the app started last (older ones are dropped); null if none. */
+	public static Intent lastStarted() {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			last = i;
+		}
+		return last;
+	}
+
+	/** Leaves the login screen by back, as a user would; the app then prompts for login again when needed. */
+	public static void leaveLogin() {
+		open(UserLoginActivity.class).onBackPressed();
+	}
+
+	/** A new designer (by nickname) who publishes one work through the backend; returns {userId, workId}. */
+	public static String[] publishWork(String nickName) {
+		String base = backend().baseUrl();
+		String name = uniqueName("designer");
+		String user = field(post(base + "User/Register", "LoginName", name, "NickName", nickName, "Pwd", "123456", "Mail",
+				name + "@example.com"), "UserId");
+		post(base + "Designer/Register", "UserId", user, "DName", nickName, "mail", name + "@example.com", "phoneNumber",
+				"13800000000");
+		String work = field(post(base + "Works/Add", "UserId", user, "GoodsId", "1", "color", "1", "build", "1",
+				"posTypes[0]", "1"), "WorksId");
+		post(base + "Works/SetWorkOpen", "UserId", user, "workId", work, "isOpen", "1");
+		return new String[] { user, work };
+	}
+
+	/** Lets what a test left running finish: idles until no dialog the app showed is still up (at most 3 s). */
+	public static void settle() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+					if (d.isShowing()) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}, 3000);
 	}
 }

@@ -65,8 +65,8 @@ public class CommentListAdapter extends BaseListAdapter<ICommentListRes.IComment
             super(itemView);
 
             // Inflating with a null parent drops the layout root's own size attributes, so the
-            // item is given MATCH_PARENT in both directions here.
-            ViewGroup.LayoutParams itemParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // item is given the full width and its own height here.
+            ViewGroup.LayoutParams itemParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(itemParams);
 
             titleText = (TextView)itemView.findViewById(R.id.tv_commment_title);

@@ -173,8 +173,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 means canceled, so any file prepared for the capture is discarded.
-		if (resultCode == 0) {
+		// Result code 0 from the camera (request 1) means canceled, so the file prepared for the
+		// capture is discarded.
+		if (resultCode == 0 && requestCode == 1) {
 			if (this.cameraFile != null) {
 				this.cameraFile.delete();
 			}

@@ -90,7 +90,7 @@ public class ProductListFragment extends BaseFragment {
 
     private String getEmptyText(Context context){
         String emptyText;
-        if(tabIndex!=0 && tabIndex!=0) {
+        if(tabIndex!=0 && tabIndex!=1) {
             emptyText = context.getString(R.string.describe_attention_designer_unpublished_works);
         }else{
             emptyText = context.getString(R.string.describe_designer_unpublished_works);

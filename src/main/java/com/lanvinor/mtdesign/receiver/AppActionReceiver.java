@@ -49,11 +49,11 @@ public class AppActionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		if (intent != null) {
-			// Only a context implementing ActionListener gets events. For any other context the
-			// broadcast is ignored.
-			if (context instanceof ActionListener) {
+			// Only a registering context implementing ActionListener gets events. For any other
+			// context the broadcast is ignored.
+			if (this.context instanceof ActionListener) {
 				String action = intent.getAction();
-				ActionListener listener = ((ActionListener) context);
+				ActionListener listener = ((ActionListener) this.context);
 				// CONNECTIVITY_ACTION is not in createIntentFilter, so this runs only if a caller
 				// adds it. The value passed is true when connected.
 				if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){

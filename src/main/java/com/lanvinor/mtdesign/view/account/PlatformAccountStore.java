@@ -27,7 +27,8 @@ public class PlatformAccountStore {
 			editor.clear();
 			editor.putString(KEY_ACCOUNT, account.account);
 			editor.putString(KEY_PASSWORD, account.password);
-		}else if(type == PlatformAccount.TYPE_PLATFORM_B || type == PlatformAccount.TYPE_PLATFORM_A){
+		}else if(type == PlatformAccount.TYPE_PLATFORM_B || type == PlatformAccount.TYPE_PLATFORM_A
+				|| type == PlatformAccount.TYPE_PLATFORM_C){
 			editor.putString(KEY_OPEN_ID, account.openId);
 			editor.putString(KEY_ACCESS_TOKEN, account.accessToken);
 			editor.putLong(KEY_EXPIRES_IN, account.expiresIn);

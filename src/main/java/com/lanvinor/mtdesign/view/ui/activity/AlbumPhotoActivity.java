@@ -1,5 +1,6 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +80,9 @@ public class AlbumPhotoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Starts AlbumFilesListActivity before the default back handling, so leaving this screen
-        // by back or by a missing album opens the album list.
-        launchActivity(AlbumFilesListActivity.class);
+        // by back or by a missing album opens the album list. The list takes over this screen's
+        // caller, so the pick made there (999) reaches the editor.
+        startActivity(new Intent(this, AlbumFilesListActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         super.onBackPressed();
     }
 

@@ -42,9 +42,9 @@ public class OrderPaymentFinishActivity extends BaseActivity {
 
   @Override
   public void onBackPressed(){
-    // Result 998 tells the caller this screen was left through back. The account-exit event takes
-    // the same path.
-    setResult(998);
+    // Result 999 tells the caller (request 41) to close its screen of the now paid order. The
+    // account-exit event takes the same path.
+    setResult(999);
     super.onBackPressed();
   }
 

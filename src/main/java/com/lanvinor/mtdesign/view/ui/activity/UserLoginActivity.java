@@ -125,8 +125,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(UserLoginActivity.this, R.string.prompt_enter_pwd);
             valid = false;
-        }
-        if (password.length() < 6 || password.length() > 12) {
+        } else if (password.length() < 6 || password.length() > 12) {
             ToastUtils.showToast(UserLoginActivity.this, R.string.prompt_pwd_limit_length);
             valid = false;
         }

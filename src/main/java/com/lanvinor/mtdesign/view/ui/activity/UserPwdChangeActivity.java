@@ -137,8 +137,7 @@ public class UserPwdChangeActivity extends BaseActivity implements TextView.OnEd
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(UserPwdChangeActivity.this, R.string.prompt_enter_new_password);
             valid = false;
-        }
-        if (password.length() < 6) {
+        } else if (password.length() < 6) {
             ToastUtils.showToast(UserPwdChangeActivity.this, R.string.prompt_new_pwd_limit_length);
             valid = false;
         }

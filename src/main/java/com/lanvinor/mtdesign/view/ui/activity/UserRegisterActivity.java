@@ -136,8 +136,7 @@ public class UserRegisterActivity extends BaseActivity implements TextView.OnEdi
         if (TextUtils.isEmpty(password)) {
             showPrompt(R.string.prompt_enter_pwd);
             valid = false;
-        }
-        if (password.length() < 6 || password.length() > 12) {
+        } else if (password.length() < 6 || password.length() > 12) {
             showPrompt(R.string.prompt_pwd_limit_length);
             valid = false;
         }
