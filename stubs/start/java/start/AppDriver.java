@@ -84,7 +84,21 @@ public final class AppDriver {
 		Intent i = intent != null ? intent : new Intent();
 		i.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
 		ActivityController<T> controller = Robolectric.buildActivity(cls, i).setup();
+		untilResourcesUnpacked();
 		return controller.get();
+	}
+
+	/**
+	 * The first start's resource dialog can't be cancelled and unpacks on its own thread, then sets the image
+	 * loader up again: like a user, go on only once it has closed.
+	 */
+	private static void untilResourcesUnpacked() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				return !(d instanceof com.lanvinor.mtdesign.view.widget.LoadResouceProgressDialog) || !d.isShowing();
+			}
+		}, 30000);
 	}
 
 	public static <T extends Activity> T open(Class<T> cls) {
@@ -100,7 +114,9 @@ public final class AppDriver {
 		}
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, next).setup().get();
+			Activity screen = Robolectric.buildActivity(cls, next).setup().get();
+			untilResourcesUnpacked();
+			return screen;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

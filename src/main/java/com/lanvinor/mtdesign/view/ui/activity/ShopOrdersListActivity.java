@@ -75,10 +75,10 @@ public class ShopOrdersListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this exact result and request code pair refreshes the list. It redraws the
-        // adapter's current data without reloading.
+        // Only this exact result and request code pair refreshes the list. It reloads the first
+        // page from the server.
         if (resultCode == 999 && requestCode == 42) {
-            adapter.notifyDataSetChanged();
+            loadOrders(1, true);
         }
     }
 

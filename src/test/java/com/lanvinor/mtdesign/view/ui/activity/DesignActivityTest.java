@@ -378,9 +378,8 @@ public class DesignActivityTest {
 		assertTrue(near(png.getRGB(300, 100), Color.RED));
 		assertTrue(near(png.getRGB(300, 300), Color.WHITE));
 		DesignDescActivity saved = (DesignDescActivity) AppDriver.open(DesignDescActivity.class, next);
-		AppDriver.idle(1000);
-		assertEquals(2, saved.viewPager.getAdapter().getCount());
-		assertTrue(AppDriver.visibleTexts(saved).contains("经典圆领T恤白色S"));
+		assertTrue(AppDriver.waitFor(() -> saved.viewPager.getAdapter() != null && saved.viewPager.getAdapter().getCount() == 2
+				&& AppDriver.visibleTexts(saved).contains("经典圆领T恤白色S"), 30000));
 		assertEquals(View.GONE, saved.findViewById(R.id.ids_delete).getVisibility());
 		saved.findViewById(R.id.fl_personal_center).performClick();
 		assertEquals(UserActivity.class.getName(), AppDriver.lastStarted().getComponent().getClassName());

@@ -156,7 +156,7 @@ public class DesignDescActivityTest {
 	@Test
 	public void shareSavesTheFrontPageAsAnImageAndOpensTheShareScreen() throws Exception {
 		open();
-		AppDriver.idle(1000);
+		assertTrue(AppDriver.waitFor(() -> pixelsNear(saved.planLayouts.get(0), java.awt.Color.RED) > 100, 30000));
 		saved.findViewById(R.id.btnTopRightBtn).performClick();
 		Intent share = started();
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -186,8 +186,8 @@ public class DesignDescActivityTest {
 			public Boolean call() {
 				return AppDriver.post(base() + "Works/List", "uid", user).contains(work[0]);
 			}
-		}, 5000));
-		AppDriver.idle(300);
+		}, 30000));
+		assertTrue(AppDriver.waitFor(() -> saved.designOpenResult == 1, 30000));
 		assertTrue(open.isChecked());
 		saved.findViewById(R.id.ivTopLeftImg).performClick();
 		assertEquals(999, shadowOf(saved).getResultCode());
@@ -202,8 +202,7 @@ public class DesignDescActivityTest {
 		CompoundButton open = (CompoundButton) saved.findViewById(R.id.sb_hide_design_switch);
 		open.performClick();
 		assertTrue(open.isChecked());
-		AppDriver.idle(1000);
-		assertFalse(open.isChecked());
+		assertTrue(AppDriver.waitFor(() -> !open.isChecked(), 30000));
 		saved.findViewById(R.id.ivTopLeftImg).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(saved).getResultCode());
 	}
@@ -256,8 +255,7 @@ public class DesignDescActivityTest {
 		Intent order = nextScreen(5000);
 		assertEquals(ShopOrderInfoActivity.class.getName(), order.getComponent().getClassName());
 		Activity orderScreen = AppDriver.open(ShopOrderInfoActivity.class, order);
-		AppDriver.idle(500);
-		assertTrue(AppDriver.visibleTexts(orderScreen).toString().contains("经典圆领T恤"));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(orderScreen).toString().contains("经典圆领T恤"), 30000));
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import start.AppDriver;
 public class DesignSpecificationActivityTest {
 
 	@Test
-	public void pagesSlideByThemselvesAndTheAboutTabLoadsItsPage() {
+	public void pagesSlideByThemselvesAndTheAboutTabLoadsItsPage() throws InterruptedException {
 		// The pages loop their arrow animations forever: frames then follow the clock instead of running at once.
 		ShadowChoreographer.setPaused(true);
 		ActivityController<DesignSpecificationActivity> screen = Robolectric.buildActivity(DesignSpecificationActivity.class).setup();
@@ -43,13 +41,18 @@ public class DesignSpecificationActivityTest {
 		spec.findViewById(R.id.tv_how_to_design).performClick();
 		assertTrue(spec.findViewById(R.id.tv_how_to_design).isSelected());
 		assertFalse(spec.findViewById(R.id.tv_about_mei_t).isSelected());
-		final ViewPager pages = (ViewPager) spec.findViewById(R.id.viewPager);
-		assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pages.getCurrentItem() == 1;
-			}
-		}, 5000));
-		assertEquals(1, spec.currentPage);
+		ViewPager pages = (ViewPager) spec.findViewById(R.id.viewPager);
+		// The slide timer runs on the real clock on its own thread. Wait for its message without running the
+		// looper, then let the looper take all that has come (on a slow machine, more than one slide may be due).
+		for (long end = System.currentTimeMillis() + 60000; pages.getCurrentItem() == 0 && !spec.handler.hasMessages(999)
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		do {
+			AppDriver.idle(50);
+		} while (spec.handler.hasMessages(999));
+		assertTrue(pages.getCurrentItem() >= 1);
+		assertEquals(pages.getCurrentItem(), spec.currentPage);
 		pages.setCurrentItem(2);
 		AppDriver.idle(50);
 		assertEquals(2, spec.currentPage);

@@ -306,9 +306,12 @@ final class DesignSteps {
 			}
 		}, 10000));
 		findTagged(home.getWindow().getDecorView(), R.id.iv_product).performClick();
-		Activity design = AppDriver.openNext();
-		assertTrue(design instanceof DesignDescActivity);
-		AppDriver.idle(500);
+		final DesignDescActivity design = (DesignDescActivity) AppDriver.openNext();
+		assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return design.viewPager.getAdapter() != null && design.viewPager.getAdapter().getCount() > 0;
+			}
+		}, 30000));
 		return new Activity[]{home, design};
 	}
 

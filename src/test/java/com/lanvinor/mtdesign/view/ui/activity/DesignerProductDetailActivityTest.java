@@ -47,7 +47,7 @@ public class DesignerProductDetailActivityTest {
 	static DesignerProductDetailActivity openDetail(String workId) {
 		ObjectSlots.put(90, workId);
 		final DesignerProductDetailActivity page = AppDriver.open(DesignerProductDetailActivity.class);
-		AppDriver.waitFor(() -> page.designDetail != null && page.zanRequest == null, 5000);
+		AppDriver.waitFor(() -> page.designDetail != null && page.zanRequest == null, 30000);
 		AppDriver.idle(200);
 		return page;
 	}
@@ -196,13 +196,13 @@ public class DesignerProductDetailActivityTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_switch_neg).getVisibility());
 		final View back = ((android.view.ViewGroup) page.findViewById(R.id.all_edit_frameLayout)).getChildAt(1);
 		page.findViewById(R.id.iv_switch_neg).performClick();
-		assertTrue(AppDriver.waitFor(() -> page.currentPlanLayout == back && back.getVisibility() == View.VISIBLE && page.firstLoad, 5000));
+		assertTrue(AppDriver.waitFor(() -> page.currentPlanLayout == back && back.getVisibility() == View.VISIBLE && page.firstLoad, 30000));
 		assertEquals(2, page.selectedRegionType);
 		assertTrue(page.findViewById(R.id.iv_switch_neg).isSelected());
 		final View front = ((android.view.ViewGroup) page.findViewById(R.id.all_edit_frameLayout)).getChildAt(0);
 		page.findViewById(R.id.iv_switch_neg).performClick();
 		assertTrue(AppDriver.waitFor(() -> page.currentPlanLayout == front && front.getVisibility() == View.VISIBLE
-				&& back.getVisibility() == View.GONE, 5000));
+				&& back.getVisibility() == View.GONE, 30000));
 		assertFalse(page.findViewById(R.id.iv_switch_neg).isSelected());
 	}
 

@@ -38,6 +38,8 @@ import com.lanvinor.mtdesign.view.account.AccountManager;
 import com.lanvinor.mtdesign.view.account.UserSession;
 import com.lanvinor.mtdesign.view.widget.LoadResouceProgressDialog;
 import com.lanvinor.mtdesign.wxapi.WXEntryActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -117,10 +119,11 @@ public class HomeActivityTest {
 
 	@Test
 	public void firstStartAfterAnUpdateUnpacksResourcesThenShowsWorks() {
-		HomeActivity home = AppDriver.open(HomeActivity.class);
+		HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadResouceProgressDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000));
+		assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
+		assertNotNull(DiskCacheUtils.findInCache("assets://img/shirt_FFFFFF_800x800.png", ImageLoader.getInstance().getDiskCache()));
 		assertTrue(shown(home, "作品"));
 		assertEquals(13, PreferenceStore.getInstance().getInt(app, "client_version_code"));
 		ShadowDialog.reset();

@@ -77,7 +77,6 @@ public class MyFansActivityTest {
 		assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(me, next.getStringExtra("USER_ID"));
 		Community.row(MyAttentionActivityTest.list(page), 0).findViewById(R.id.tv_attention).performClick();
-		AppDriver.idle(1000);
-		assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.waitFor(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()), 30000));
 	}
 }

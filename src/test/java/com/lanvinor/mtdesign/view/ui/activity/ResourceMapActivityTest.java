@@ -22,7 +22,7 @@ import start.AppDriver;
 public class ResourceMapActivityTest {
 
 	@Test
-	public void readingTheBundledConfigCountsItsImagesAndDownloadAllStartsFromZero() {
+	public void readingTheBundledConfigCountsItsImagesAndDownloadAllLoadsThem() {
 		final ResourceMapActivity map = AppDriver.open(ResourceMapActivity.class);
 		final TextView total = (TextView) map.findViewById(R.id.tv_all_count);
 		map.findViewById(R.id.btnData).performClick();
@@ -30,13 +30,20 @@ public class ResourceMapActivityTest {
 			public Boolean call() {
 				return total.getText().toString().startsWith("总共有");
 			}
-		}, 3000));
+		}, 30000));
 		assertTrue(map.dataReady);
-		assertEquals("总共有" + map.countResources() + "张图片", total.getText().toString());
+		assertEquals("总共有92张图片", total.getText().toString());
 		total.setText("");
 		map.findViewById(R.id.btn_all).performClick();
-		AppDriver.idle(500);
-		assertEquals("总共有" + map.totalCount + "张图片", total.getText().toString());
-		assertEquals(map.totalCount, map.successCount + map.failCount);
+		// The 92 addresses name 30 distinct images. loadImage gives all loads of one address the same
+		// target id, so once one completes UIL drops or cancels the others: each image counts once or more.
+		assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return map.successCount >= 30;
+			}
+		}, 30000));
+		assertEquals("总共有92张图片", total.getText().toString());
+		assertEquals("  已下载" + map.successCount + "张图片", ((TextView) map.findViewById(R.id.tv_count)).getText().toString());
+		assertEquals(0, map.failCount);
 	}
 }

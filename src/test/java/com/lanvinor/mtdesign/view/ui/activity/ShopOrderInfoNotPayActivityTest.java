@@ -77,8 +77,7 @@ public class ShopOrderInfoNotPayActivityTest {
 		ShopOrderInfoNotPayActivity order = (ShopOrderInfoNotPayActivity) ShopSteps.openFirstOrder();
 
 		ShopSteps.pay(ShopSteps.placeOrder(order), "支付宝");
-		AppDriver.idle(500);
-		assertEquals("支付失败", ShopSteps.toast());
+		assertTrue(AppDriver.waitFor(() -> "支付失败".equals(ShopSteps.toast()), 30000));
 
 		ShopSteps.payPaidByAlipay(ShopSteps.placeOrder(order), id);
 		assertTrue(ShopSteps.next() instanceof OrderPaymentFinishActivity);

@@ -67,7 +67,7 @@ public class ShopOrdersListActivityTest {
 		String address = ShopSteps.addAddress(me, "张三");
 		String paid = ShopSteps.placeOrder(me, address, work);
 		AppDriver.backend().markPaid(paid);
-		ShopSteps.placeOrder(me, address, work);
+		String unpaid = ShopSteps.placeOrder(me, address, work);
 		ShopOrdersListActivity orders = AppDriver.open(ShopOrdersListActivity.class);
 		ShopSteps.settle(orders);
 
@@ -81,6 +81,19 @@ public class ShopOrdersListActivityTest {
 		assertEquals(ShopOrderInfoPaidActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.VISIBLE, row(orders, 1).findViewById(R.id.tv_check_logistics).getVisibility());
 		assertEquals(View.GONE, row(orders, 0).findViewById(R.id.tv_check_logistics).getVisibility());
+
+		// Paid on the web from its pay screen: back on the list, the order shows as paid.
+		row(orders, 0).findViewById(R.id.ids_add).performClick();
+		ShopOrderInfoNotPayActivity order = (ShopOrderInfoNotPayActivity) ShopSteps.next();
+		ShopSteps.settle(order);
+		ShopSteps.pay(ShopSteps.placeOrder(order), "网页支付");
+		WebViewActivity web = (WebViewActivity) ShopSteps.next();
+		AppDriver.backend().markPaid(unpaid);
+		ShopSteps.back(order, web);
+		ShopSteps.back(order, ShopSteps.next());
+		ShopSteps.returnTo(orders, order);
+		ShopSteps.settle(orders);
+		assertEquals(View.GONE, row(orders, 0).findViewById(R.id.ids_add).getVisibility());
 	}
 
 	@Test

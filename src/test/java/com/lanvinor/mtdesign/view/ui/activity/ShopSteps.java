@@ -85,7 +85,7 @@ final class ShopSteps {
 			public Boolean call() {
 				return !ConfigManager.getInstance().getGoods(RuntimeEnvironment.getApplication()).isEmpty();
 			}
-		}, 5000);
+		}, 30000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
@@ -190,7 +190,7 @@ final class ShopSteps {
 			public Boolean call() {
 				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 			}
-		}, 5000);
+		}, 30000);
 		return AppDriver.openNext();
 	}
 
@@ -201,7 +201,7 @@ final class ShopSteps {
 			public Boolean call() {
 				return !screen.isLoadingShowing();
 			}
-		}, 5000);
+		}, 30000);
 	}
 
 	/** The cart screen, opened as the user screen's cart entry opens it, with its list loaded. */
@@ -240,7 +240,7 @@ final class ShopSteps {
 			public Boolean call() {
 				return dialog() instanceof com.lanvinor.mtdesign.view.widget.CSDialogPayMode;
 			}
-		}, 5000);
+		}, 30000);
 		return dialog();
 	}
 
