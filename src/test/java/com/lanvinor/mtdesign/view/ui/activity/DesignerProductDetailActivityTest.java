@@ -206,21 +206,6 @@ public class DesignerProductDetailActivityTest {
 		assertFalse(page.findViewById(R.id.iv_switch_neg).isSelected());
 	}
 
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void colourCellAndPickerChangeColourAndSize() {
 		AppDriver.loginNewUser("chooser");
@@ -231,11 +216,11 @@ public class DesignerProductDetailActivityTest {
 		assertFalse(before.equals(after));
 		page.findViewById(R.id.tv_add_to_cart).performClick();
 		View popup = page.pickerDialog.getContentView();
-		assertTrue(withText(popup, after).isSelected());
-		withText(popup, "XL").performClick();
+		assertTrue(DesignSteps.findText(popup, after).isSelected());
+		DesignSteps.findText(popup, "XL").performClick();
 		assertEquals("XL", page.tempGoods.getSizeName());
-		assertTrue(withText(popup, "XL").isSelected());
-		withText(popup, before).performClick();
+		assertTrue(DesignSteps.findText(popup, "XL").isSelected());
+		DesignSteps.findText(popup, before).performClick();
 		assertEquals(before, page.tempGoods.getColorName());
 		assertEquals("¥69.0", ((TextView) page.findViewById(R.id.tv_money)).getText().toString());
 		assertEquals("总价：¥69.0", ((TextView) popup.findViewById(R.id.tv_price_total)).getText().toString());

@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.data.ConfigManager;
 
@@ -51,21 +50,6 @@ public class HomeSearchResultActivityTest {
 		return false;
 	}
 
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void searchByKeywordAndByTagFillsTheGrid() {
 		String first = AppDriver.uniqueName("甲");
@@ -84,8 +68,8 @@ public class HomeSearchResultActivityTest {
 		assertTrue(AppDriver.waitFor(() -> lists(screen, b[1]) && !lists(screen, a[1]), 5000));
 		screen.searchInput.performClick();
 		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(AppDriver.waitFor(() -> withText(filter.getContentView(), "简约") != null, 5000));
-		View tag = withText(filter.getContentView(), "简约");
+		assertTrue(AppDriver.waitFor(() -> DesignSteps.findText(filter.getContentView(), "简约") != null, 5000));
+		View tag = DesignSteps.findText(filter.getContentView(), "简约");
 		while (tag.getId() != R.id.ll_main) {
 			tag = (View) tag.getParent();
 		}
