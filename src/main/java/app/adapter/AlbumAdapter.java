@@ -84,6 +84,10 @@ public class AlbumAdapter extends BaseAdapter {
                                 viewHolder.cover, displayOptions);
                     }
                 }
+                if(size == 0){
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.cover);
+                    viewHolder.cover.setImageResource(R.drawable.default_case_small);
+                }
                 // E.g. a bucket named "Camera" with 12 photos shows "Camera(12)".
                 viewHolder.nameView.setText(new StringBuffer(album.name).
                         append('(').append(size).append(')'));
