@@ -81,7 +81,10 @@ public class CartAdapter extends BaseAdapter {
     public void removeCart(Cart cart){
         // Notifies only when the cart was present. checkStates keeps its old length, so positions
         // still index it.
-        if(this.carts.remove(cart)){
+        int index = this.carts.indexOf(cart);
+        if(index >= 0){
+            this.carts.remove(index);
+            System.arraycopy(checkStates, index + 1, checkStates, index, checkStates.length - index - 1);
             notifyDataSetChanged();
         }
     }
