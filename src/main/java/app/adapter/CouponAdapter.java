@@ -27,7 +27,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<ICouponListRes.CouponInfo> coupons;
     private boolean loadMore = false;
     /**
-     * One span and one builder are shared by every row. The size is 40 in dip units.
+     * One builder is shared by every row, and each range gets its own copy of this span. The size is 40 in dip units.
      */
     private AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(40, true);
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
@@ -119,7 +119,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(indexes != null){
             for(int i = 0; i < indexes.size(); i++){
                 ICouponListRes.FormatIndex format = indexes.get(i);
-                builder.setSpan(sizeSpan, format.Index, format.Index + format.Length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(sizeSpan.getSize(), sizeSpan.getDip()), format.Index, format.Index + format.Length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         return builder;
