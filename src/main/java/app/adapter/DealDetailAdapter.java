@@ -22,7 +22,7 @@ public class DealDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private ArrayList<IAccountDealDetailsRes.DealDetails> deals;
     private boolean loadMore = false;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     public DealDetailAdapter(ArrayList<IAccountDealDetailsRes.DealDetails> deals) {
         this.deals = deals;
