@@ -290,8 +290,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 downloadIcon.setVisibility(View.GONE);
                 selectedIcon.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(item.getProgress());
                 progressBar.setMax(item.getMax());
+                progressBar.setProgress(item.getProgress());
             }
         }
 
@@ -335,7 +335,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 task = new DownloadTask(position, item.photo.FileIdUrl);
                 downloadTasks.put(item.photo.LibraryId, task);
                 //下载任务提交到executor
-                executor.submit(task);
+                executor.execute(task);
 
             } else if (item.getState() == MaterialItem.STATE_DOWNLOADED){
                 //select or deselect
