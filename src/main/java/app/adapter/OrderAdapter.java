@@ -114,7 +114,7 @@ public class OrderAdapter extends BaseListAdapter<BJson> {
             int length = orders.size();
             for (int i = 0; i < length; i++) {
                 BJson order = orders.get(i);
-                int detailsLen = order.Detailed.size();
+                int detailsLen = order.Detailed == null ? 0 : order.Detailed.size();
                 for (int j = 0; j < detailsLen; j++) {
                     order.Detailed.get(j).createAttr(this.context);
                 }
@@ -173,6 +173,7 @@ public class OrderAdapter extends BaseListAdapter<BJson> {
             if (position < details.size()) {
                 BJson.Detailed detail = details.get(position);
                 if (detail != null && detail.skuAttr != null) {
+                    holder.frameView.setVisibility(View.VISIBLE);
                     if (detail.SourceImgList != null && detail.SourceImgList.size() > 0) {
                         // The image is set up only when a source image exists. The background and
                         // click handler need only skuAttr.
@@ -184,6 +185,10 @@ public class OrderAdapter extends BaseListAdapter<BJson> {
                     // image in the strip refers to the same order.
                     holder.frameView.setTag(R.id.frameLayout1, ownerPosition);
                     holder.frameView.setOnClickListener(itemClickListener);
+                } else {
+                    holder.frameView.setVisibility(View.INVISIBLE);
+                    holder.frameView.setTag(R.id.frameLayout1, null);
+                    holder.frameView.setOnClickListener(null);
                 }
             }
         }
@@ -277,10 +282,12 @@ public class OrderAdapter extends BaseListAdapter<BJson> {
                         goodsPriceView.setText(currency + FormatUtils.formatPrice(detail.Price + detail.DesignPrice));
                         GoodsProperty colorProperty = ConfigManager.getInstance().findColorProperty(context, detail.ColorId);
                         GoodsProperty sizeProperty = ConfigManager.getInstance().findSizeProperty(context, detail.SizeId);
-                        // The text is set only when both lookups succeed. Otherwise the view keeps
-                        // its previous text.
+                        // The text is set only when both lookups succeed. Otherwise the view is
+                        // cleared.
                         if (colorProperty != null && sizeProperty != null) {
                             colorSizeView.setText(context2.getString(R.string.goods_color_and_size, colorProperty.Name, sizeProperty.Name));
+                        } else {
+                            colorSizeView.setText("");
                         }
                         goodsNameView.setText(detail.Title);
 
