@@ -103,15 +103,20 @@ public class OrderInfoAdapter extends BaseAdapter {
                 GoodsProperty sizeProperty = ConfigManager.getInstance().findSizeProperty(context, detail.SizeId);
                 
                 // The color/size text is only set when both properties are found. Otherwise the
-                // view keeps the text it last had.
+                // view's text is cleared.
                 if (property != null && sizeProperty != null)
                     holder.colorSizeView.setText(context.getString(R.string.goods_color_and_size, property.Name, sizeProperty.Name));
+                else
+                    holder.colorSizeView.setText("");
 
                 holder.countView.setText(context.getString(R.string.goods_info_count, detail.Num+""));
                 // A preview needs skuAttr and at least one source image; only the first image is
                 // used.
                 if (detail.skuAttr != null && detail.SourceImgList != null && detail.SourceImgList.size() > 0) {
+                    holder.planHolder.setVisibility(View.VISIBLE);
                     holder.planHolder.setupLayout(itemWidth, itemWidth, detail.skuAttr, detail.SourceImgList.get(0), displayOptions);
+                } else {
+                    holder.planHolder.setVisibility(View.INVISIBLE);
                 }
             }
         }
