@@ -32,8 +32,10 @@ class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         } else {
             holder.planLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
-        holder.planLayout.layoutSkuRegion( adapter.itemSize,
-                adapter.itemSize, adapter.goodsTrans.getSkuRegion(0));
-        holder.planLayout.loadImages( design.ImgSource);
+        if (adapter.goodsTrans != null) {
+            holder.planLayout.layoutSkuRegion( adapter.itemSize,
+                    adapter.itemSize, adapter.goodsTrans.getSkuRegion(0));
+            holder.planLayout.loadImages( design.ImgSource);
+        }
     }
 }
