@@ -61,6 +61,9 @@ public class ProfileDesignAdapter extends BaseAdapter {
         // notifyDataSetChanged.
         this.works.clear();
         addWorks(works);
+        if (works == null) {
+            notifyDataSetChanged();
+        }
     }
 
     public void addWorks(ArrayList<WorksUserExt> works) {
