@@ -144,8 +144,9 @@ public class AddressDataManager {
 	public ArrayList<AreaCN> loadAreaTree(Context context) {
 		// The soft reference lets the tree be dropped under memory pressure. An empty tree is
 		// never reused, so it is read from assets again.
-		if (areaCache != null && areaCache.get() != null && areaCache.get().size() > 0)
-			return areaCache.get();
+		ArrayList<AreaCN> cached = areaCache != null ? areaCache.get() : null;
+		if (cached != null && cached.size() > 0)
+			return cached;
 
 		ArrayList<AreaCN> roots = null;
 
