@@ -365,7 +365,7 @@ public class ConfigManager {
 				|| config.Data.SysTypeFaceAndFilter.Value.Typeface == null)
 			return null;
 
-		if (i >= config.Data.SysTypeFaceAndFilter.Value.Typeface.size())
+		if (i > config.Data.SysTypeFaceAndFilter.Value.Typeface.size())
 			return null;
 
 		// Must be checked before the shift below, because index 0 has no config entry of its own.
