@@ -62,8 +62,8 @@ public class PhotoPicker {
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Uri photoUrl = intentForResult.getData();
         String[] columns = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
-        // The trailing "limit 1" makes the query return only the newest image.
-        String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC limit 1";
+        // Sorted newest first, so the first row is the newest image.
+        String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC";
         Cursor cursor = context.getContentResolver().query(photoUrl, columns, null, null,
                 sortOrder);
 
