@@ -47,7 +47,8 @@ public class SubjectCache {
                     subjects.clear();
                 }
             } catch (Exception ex) {
-                // ignoring...
+                // A malformed message clears the cache.
+                subjects.clear();
             }
         } else {
             // A null or empty message clears the cache and returns null.
