@@ -85,7 +85,6 @@ public class DesignHelpFragment extends Fragment {
     }
 
     public boolean isAnimating() {
-        animation = AnimationUtils.loadAnimation(activity, R.anim.design_help_one_trans);
-        return animation.hasStarted();
+        return animation != null && animation.hasStarted() && !animation.hasEnded();
     }
 }
