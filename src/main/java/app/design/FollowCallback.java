@@ -32,7 +32,7 @@ class FollowCallback extends JsonResponseHandler<BaseResponse> {
         switch (code) {
             case 9990:
                 if (response == null || !response.isSuccess()) {
-                	ToastUtils.showToast(fragment.homeActivity, response.ErrorSimple);
+                	ToastUtils.showToast(fragment.homeActivity, response != null ? response.ErrorSimple : reason);
                     break;
                 }
                 designer.Subscribe = subscribing;
