@@ -116,26 +116,22 @@ public class HelpTabThreeFragment extends Fragment {
 	
 	
 	public boolean hasRunningAnimation(){
-		frameRotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_frame_rotate);
-		sharkAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_shark);
-		downLeftAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_three_down_l);
-		downRightAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_three_down_r);
-		return frameRotateAnimation.hasStarted()
-				|| sharkAnimation.hasStarted()
-				|| downLeftAnimation.hasStarted()
-				|| downRightAnimation.hasStarted();
+		return (frameRotateAnimation != null && frameRotateAnimation.hasStarted() && !frameRotateAnimation.hasEnded())
+				|| (sharkAnimation != null && sharkAnimation.hasStarted() && !sharkAnimation.hasEnded())
+				|| (downLeftAnimation != null && downLeftAnimation.hasStarted() && !downLeftAnimation.hasEnded())
+				|| (downRightAnimation != null && downRightAnimation.hasStarted() && !downRightAnimation.hasEnded());
 	}
 	
 	
 	/**
-	 * All four animation fields must be non-null here. Afterwards the two drop-animation fields
-	 * are left null.
+	 * The intro animation fields must be non-null here; the drop ones are null until the frame
+	 * rotation has ended. Afterwards the two drop-animation fields are left null.
 	 */
 	public void cancelAnimations() {
 		frameRotateAnimation.cancel();
-		downLeftAnimation.cancel();
+		if (downLeftAnimation != null) downLeftAnimation.cancel();
 		sharkAnimation.cancel();
-		downRightAnimation.cancel();
+		if (downRightAnimation != null) downRightAnimation.cancel();
 		
 		downLeftAnimation = null;
 		downRightAnimation = null;
