@@ -74,9 +74,10 @@ public class HelpTabTwoFragment extends Fragment {
 	}
 	
 	public boolean hasRunningSpread(){
-		spreadBigAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_spread);
-		spreadSmallAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_spread);
-		return spreadBigAnimation.hasStarted() || spreadSmallAnimation.hasStarted();
+		if (spreadBigAnimation == null) spreadBigAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_spread);
+		if (spreadSmallAnimation == null) spreadSmallAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_spread);
+		return (spreadBigAnimation.hasStarted() && !spreadBigAnimation.hasEnded())
+				|| (spreadSmallAnimation.hasStarted() && !spreadSmallAnimation.hasEnded());
 	}
 	
 	/**
