@@ -78,7 +78,7 @@ public class HowToDesignTabThreeFragment extends BaseFragment {
         rotation4.setDuration(100);
         ObjectAnimator rotation5 = ObjectAnimator.ofFloat(shirtImage, "rotation", -3f, 0f);
         rotation5.setDuration(100);
-        rotationSet.play(rotation5).after(rotation4).after(rotation3).after(rotation2).after(rotation1);
+        rotationSet.playSequentially(rotation1, rotation2, rotation3, rotation4, rotation5);
         // This replaces the 100 ms on each rotation step: every step runs 500 ms.
         rotationSet.setDuration(500);
         // When the wobble set ends, the listener moves the center image away.
