@@ -80,7 +80,7 @@ public class HowToDesignTabTwoFragment extends BaseFragment {
     }
 
     public boolean isAnimating() {
-        return gesturesAnimator.isStarted() || arrowSet.isStarted() || !centerAnimation.isRunning();
+        return gesturesAnimator.isStarted() || arrowSet.isStarted() || centerAnimation.isRunning();
     }
 
     public void cancelAnimations() {
