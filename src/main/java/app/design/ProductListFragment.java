@@ -206,6 +206,7 @@ public class ProductListFragment extends BaseFragment {
             GridLayoutManager.SpanSizeLookup sizeLookup = new ProductSpanSizeLookup(this, layoutManager);
             sizeLookup.setSpanIndexCacheEnabled(true);
             layoutManager.setSpanSizeLookup(sizeLookup);
+            recycler.removeItemDecoration(spacingDecoration);
             recycler.addItemDecoration(spacingDecoration);
             recycler.setLayoutManager(layoutManager);
         }
