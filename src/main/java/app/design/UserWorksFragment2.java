@@ -154,7 +154,8 @@ public class UserWorksFragment2 extends BaseFragment {
         noMoreData = false;
         if (adapter != null)
             adapter.setShowFooter(!noMoreData);
-        updateEmptyView();
+        if (emptyView != null)
+            updateEmptyView();
     }
 
 
