@@ -73,11 +73,22 @@ class QqLoginListener implements IUiListener
             }
             authManager.account.openId = openId;
             authManager.account.accessToken = token;
-            // Long.valueOf throws NumberFormatException on an empty or non-numeric expires_in.
-            authManager.account.expiresIn = Long.valueOf(expires);
+            // Long.valueOf throws NumberFormatException on a non-numeric expires_in; an empty one is skipped.
+            if (!TextUtils.isEmpty(expires))
+            {
+                authManager.account.expiresIn = Long.valueOf(expires);
+            }
             AccountManager.getInstance().broadcastLogout(activity);
             // User info is fetched next; login is only broadcast once it arrives.
             authManager.fetchUserInfo(activity);
+        }
+        else
+        {
+            if (authManager.tencent != null)
+            {
+                authManager.tencent.logout(activity);
+            }
+            AccountManager.getInstance().broadcastUnauthorized(activity);
         }
     }
 }
