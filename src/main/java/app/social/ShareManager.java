@@ -57,7 +57,7 @@ public class ShareManager {
 
     public void shareText(Activity context, String subject, String messageText, String filePath) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("plain/text");
+        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         shareIntent.putExtra(Intent.EXTRA_TEXT, messageText);
         // The success broadcast goes out before the chooser opens, whatever the user then picks.
