@@ -3,6 +3,7 @@ package app.ui.callback;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanvinor.mtdesign.R;
 
@@ -21,6 +22,16 @@ public class ImageLoadProgressListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		setProgressVisible(view, false);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		setProgressVisible(view, false);
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
 		setProgressVisible(view, false);
 	}
 
