@@ -70,7 +70,14 @@ public class BitmapCache {
 		// 没有则读取raw目录
 		if (bitmap == null) {
 			InputStream is = context.getResources().openRawResource(id);
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			putBitmap(bitmap, id);
 		}
 		return bitmap;
@@ -127,7 +134,6 @@ public class BitmapCache {
 
 	public void clear() {
 		if (assets != null) {
-			assets.close();
 			assets = null;
 		}
 		removeCollected();
