@@ -127,8 +127,11 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = true;		//仅仅decode原始图片的尺寸, 得到了原始尺寸
 		// The bounds-only pass consumes the stream, so it is closed and the uri reopened before
 		// the real decode.
-		BitmapFactory.decodeStream(is, null, options);
-		is.close();
+		try {
+			BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			is.close();
+		}
 		int inSampleSize = 0;
 		while((options.outWidth >> inSampleSize) > reqWidth || (options.outHeight >> inSampleSize) > reqHeight){
 			inSampleSize++;
@@ -143,7 +146,11 @@ public class BitmapUtils {
 		inSampleSize = (options.outWidth / reqWidth) > (options.outHeight / reqHeight)? (options.outWidth / reqWidth) : (options.outHeight / reqHeight);
 		options.inSampleSize = inSampleSize;
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(is, null, options);	 
+		try {
+			return BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			is.close();
+		}
 	}
 	
 	public static Bitmap decodeSampledFile(Context context, String path, int reqWidth, int reqHeight) throws IOException
@@ -188,7 +195,8 @@ public class BitmapUtils {
 		if(scaled != null) {
 			// The input bitmap is recycled once a scaled copy exists, so the caller must not draw
 			// it afterwards.
-			bitmap.recycle();
+			if(scaled != bitmap)
+				bitmap.recycle();
 			bitmap = scaled;
 			bSuccess = saveAsPng(bitmap, file);
 		}
