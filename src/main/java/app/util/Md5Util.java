@@ -31,7 +31,7 @@ public class Md5Util {
     	byte[] bytes = s.getBytes();
     	return md5(bytes);
     }
-    public static String md5(byte[] bytes){  
+    public static synchronized String md5(byte[] bytes){  
         digest.update(bytes); 
         
         return toHex(digest.digest());     
@@ -67,7 +67,7 @@ public class Md5Util {
         String s = md5(password);  
         return s.equals(md5PwdStr);  
     } 
-    public static String md5File(File file) throws IOException {
+    public static synchronized String md5File(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
 		byte[] buf = new byte[1024];
 		while (true) {
@@ -81,7 +81,7 @@ public class Md5Util {
 		return toHex2(digest.digest());
 	}
 	
-	public static String md5MappedFile(File file) throws IOException {
+	public static synchronized String md5MappedFile(File file) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
 		FileChannel ch = fis.getChannel();
 		MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0,
@@ -91,7 +91,7 @@ public class Md5Util {
 		return toHex2(digest.digest());
 	}
 	
-	public static String md53(byte[] bytes) {
+	public static synchronized String md53(byte[] bytes) {
 		digest.update(bytes);
 		return toHex2(digest.digest());
 	}
@@ -110,8 +110,9 @@ public class Md5Util {
 		return sb.toString();
 	}
 
-	// 只追加高4位对应的字符
+	// 追加高4位和低4位对应的字符
 	private static void appendHex(byte b, StringBuffer sb) {
 		sb.append(hexDigits[(b & 0xf0) >> 4]);
+		sb.append(hexDigits[b & 0xf]);
 	}
 }
