@@ -203,7 +203,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String location = "unknow";
 		// Only the text after the first occurrence of this prefix is searched. Without the prefix
 		// the result stays "unknow".
-		int start = info.indexOf("com.goood.lift");
+		int start = info.indexOf("com.lanvinor.mtdesign");
 		if(start != -1){
 			
 			info = info.substring(start);
