@@ -24,7 +24,7 @@ public class Cart implements Serializable {
 	@Expose public float Weight;
 	
 	public String WorksId;//作品关联
-	public CGoodsSkuAttr attr;
+	public transient CGoodsSkuAttr attr;
 
 	public class CGoodsSkuAttr {
 		public String goodsName;
