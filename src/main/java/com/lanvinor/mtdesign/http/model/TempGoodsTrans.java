@@ -188,13 +188,13 @@ public class TempGoodsTrans implements Serializable{
 	
 	public int getColorId(){
 		// Returns -1 when mColorIndex is past the end of the colour list.
-		if(mColorsProperty.size()>mColorIndex)
+		if(mColorsProperty.size()>mColorIndex && mColorsProperty.get(mColorIndex)!=null)
 			return mColorsProperty.get(mColorIndex).DelimitId;
 		return -1;
 	}
 	
 	public String getColorName(){
-		if(mColorsProperty.size()>mColorIndex)
+		if(mColorsProperty.size()>mColorIndex && mColorsProperty.get(mColorIndex)!=null)
 			return mColorsProperty.get(mColorIndex).Name;
 		return "";
 	}
@@ -240,13 +240,13 @@ public class TempGoodsTrans implements Serializable{
 	}
 	
 	public int getSizeId(){
-		if(mSizesProperty.size()>mSizeIndex)
+		if(mSizesProperty.size()>mSizeIndex && mSizesProperty.get(mSizeIndex)!=null)
 			return mSizesProperty.get(mSizeIndex).DelimitId;
 		return -1;
 	}
 	
 	public String getSizeName(){
-		if(mSizesProperty.size()>mSizeIndex)
+		if(mSizesProperty.size()>mSizeIndex && mSizesProperty.get(mSizeIndex)!=null)
 			return mSizesProperty.get(mSizeIndex).Name;
 		return "";
 	}
@@ -365,14 +365,14 @@ public class TempGoodsTrans implements Serializable{
 	 */
 	public int getColorIndexByGoodsProperty(int colorId){
 		for(int i=0;i<mColorsProperty.size();i++)
-			if(mColorsProperty.get(i).DelimitId==colorId)
+			if(mColorsProperty.get(i)!=null && mColorsProperty.get(i).DelimitId==colorId)
 				return i;
 		return 0;
 	}
 	
 	public int getSizeIndexByGoodsProperty(int sizeId){
 		for(int i=0;i<mSizesProperty.size();i++)
-			if(mSizesProperty.get(i).DelimitId==sizeId)
+			if(mSizesProperty.get(i)!=null && mSizesProperty.get(i).DelimitId==sizeId)
 				return i;
 		return 0;
 	}
@@ -400,8 +400,8 @@ public class TempGoodsTrans implements Serializable{
 			mJumpFlag = goodsTrans.mJumpFlag;
 			mGoodList = goodsTrans.mGoodList;
 			mGoods = goodsTrans.mGoods;
-			mColorsProperty = goodsTrans.mColorsProperty;
-			mSizesProperty = goodsTrans.mSizesProperty;
+			mColorsProperty = new ArrayList<GoodsProperty>(goodsTrans.mColorsProperty);
+			mSizesProperty = new ArrayList<GoodsProperty>(goodsTrans.mSizesProperty);
 			mColorIndex = goodsTrans.mColorIndex;
 			mWorksUserExt = goodsTrans.mWorksUserExt;
 			mSizeIndex = goodsTrans.mSizeIndex;
