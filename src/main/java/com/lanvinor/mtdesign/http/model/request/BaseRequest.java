@@ -19,7 +19,7 @@ public class BaseRequest extends RequestParams {
 	public static final float INTERFACE_VERSION = 2.4f; // 请求的接口版本
 	public static final String SECRET_KEY = "YOUR_SECRET_KEY"; // 请求的key
 	
-	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 
 	/**
 	 * 初始化公共参数
