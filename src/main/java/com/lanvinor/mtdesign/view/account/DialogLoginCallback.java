@@ -32,7 +32,7 @@ class DialogLoginCallback extends JsonResponseHandler<ILoginRes> {
 				PlatformAccountStore.saveAccount(activity, account);
 				activity.sendBroadcast(new Intent("global_account_login"));
 			}else{
-				owner.broadcastLoginFailed(activity, result.ErrorSimple);
+				owner.broadcastLoginFailed(activity, result != null ? result.ErrorSimple : error);
 			}
 			break;
 		default:
