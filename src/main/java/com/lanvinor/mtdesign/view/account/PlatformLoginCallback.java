@@ -36,7 +36,7 @@ class PlatformLoginCallback extends JsonResponseHandler<ILoginRes> {
 				PlatformAccountStore.saveAccount(context, account);
 				context.sendBroadcast(new Intent("global_account_login"));
 			}else{
-				owner.broadcastLoginFailed(context, result.ErrorSimple);
+				owner.broadcastLoginFailed(context, result != null ? result.ErrorSimple : null);
 			}
 			break;
 		default:
