@@ -31,7 +31,7 @@ class UserLoginCallback extends JsonResponseHandler<ILoginRes> {
 				PlatformAccountStore.saveAccount(activity, account);
 				activity.sendBroadcast(new Intent("global_account_login"));
 			}else{
-				owner.broadcastLoginFailed(activity, result.ErrorSimple);
+				owner.broadcastLoginFailed(activity, result != null ? result.ErrorSimple : null);
 			}
 			break;
 		default:
