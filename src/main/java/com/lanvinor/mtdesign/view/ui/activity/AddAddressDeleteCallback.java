@@ -31,7 +31,7 @@ class AddAddressDeleteCallback extends JsonResponseHandler<BaseResponse> {
                     AddressDataManager.getInstance().removeAddress(activity.addressInfo);
                     activity.setResult(999);
                     activity.onBackPressed();
-                } else {
+                } else if (baseresponse != null) {
                     ToastUtils.showToast(activity, baseresponse.ErrorSimple);
                 }
                 break;
