@@ -219,11 +219,14 @@ public class AddAddressInfoCNActivity extends BaseActivity implements View.OnCli
 			// starting them at 0. The district stays "" when the city has no sub-list or the index
 			// is out of range.
 			String region = areaList.get(provinceIndex).name;
-			String city = areaList.get(provinceIndex).sub.get(cityIndex).name;
+			String city = "";
 			String district = "";
-			if (areaList.get(provinceIndex).sub.get(cityIndex).sub != null
-					&& areaList.get(provinceIndex).sub.get(cityIndex).sub.size() > districtIndex)
-				district = areaList.get(provinceIndex).sub.get(cityIndex).sub.get(districtIndex).name;
+			if (areaList.get(provinceIndex).sub != null && areaList.get(provinceIndex).sub.size() > cityIndex) {
+				city = areaList.get(provinceIndex).sub.get(cityIndex).name;
+				if (areaList.get(provinceIndex).sub.get(cityIndex).sub != null
+						&& areaList.get(provinceIndex).sub.get(cityIndex).sub.size() > districtIndex)
+					district = areaList.get(provinceIndex).sub.get(cityIndex).sub.get(districtIndex).name;
+			}
 			// By position, houseNumber, region and district fill the slots that
 			// AddAddressInfoActivity uses for address2, areaId and the shipping code.
 			IAddressNewReq param = new IAddressNewReq(countryCode, lastName, firstName, phone, houseNumber, add1, city,
@@ -240,7 +243,7 @@ public class AddAddressInfoCNActivity extends BaseActivity implements View.OnCli
 	 */
 	final void submitUpdate() {
 
-		String name = nameEdit.getText().toString();
+		String name = nameEdit.getText().toString().trim();
 		String firstName = name;
 		String lastName = " ";
 		String phone = phoneEdit.getText().toString();
@@ -254,10 +257,12 @@ public class AddAddressInfoCNActivity extends BaseActivity implements View.OnCli
 		// resent unchanged.
 		if (provinceIndex != -1 && cityIndex != -1) {
 			region = areaList.get(provinceIndex).name;
-			city = areaList.get(provinceIndex).sub.get(cityIndex).name;
-			if (areaList.get(provinceIndex).sub.get(cityIndex).sub != null
-					&& areaList.get(provinceIndex).sub.get(cityIndex).sub.size() > districtIndex)
-				district = areaList.get(provinceIndex).sub.get(cityIndex).sub.get(districtIndex).name;
+			if (areaList.get(provinceIndex).sub != null && areaList.get(provinceIndex).sub.size() > cityIndex) {
+				city = areaList.get(provinceIndex).sub.get(cityIndex).name;
+				if (areaList.get(provinceIndex).sub.get(cityIndex).sub != null
+						&& areaList.get(provinceIndex).sub.get(cityIndex).sub.size() > districtIndex)
+					district = areaList.get(provinceIndex).sub.get(cityIndex).sub.get(districtIndex).name;
+			}
 		} else {
 			region = addressInfo.Area;
 			city = addressInfo.City;
