@@ -43,7 +43,7 @@ class AddAddressInfoCNAddCallback extends JsonResponseHandler<IAddressRes> {
                     }
 
                 } else {
-                    ToastUtils.showToast(activity, response.ErrorSimple);
+                    ToastUtils.showToast(activity, null != response ? response.ErrorSimple : message);
                 }
                 break;
 
