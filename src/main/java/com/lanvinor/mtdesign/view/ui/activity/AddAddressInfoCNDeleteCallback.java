@@ -35,7 +35,7 @@ class AddAddressInfoCNDeleteCallback extends JsonResponseHandler<BaseResponse> {
                     activity.onBackPressed();
 
                 } else {
-                    ToastUtils.showToast(activity, response.ErrorSimple);
+                    ToastUtils.showToast(activity, null != response ? response.ErrorSimple : message);
                 }
                 break;
 
