@@ -33,8 +33,10 @@ class AddAddressInfoCNUpdateCallback extends JsonResponseHandler<IAddressRes> {
                     activity.setResult(999);
                     activity.onBackPressed();
 
-                } else {
+                } else if (null != response) {
                     ToastUtils.showToast(activity, response.ErrorSimple);
+                } else {
+                    ToastUtils.showToast(activity, message);
                 }
                 break;
 
