@@ -35,7 +35,7 @@ class AddAddressInfoUpdateCallback extends JsonResponseHandler<IAddressRes> {
                     activity.onBackPressed();
 
                 } else {
-                    ToastUtils.showToast(activity, response.ErrorSimple);
+                    ToastUtils.showToast(activity, null != response ? response.ErrorSimple : message);
                 }
                 break;
 
