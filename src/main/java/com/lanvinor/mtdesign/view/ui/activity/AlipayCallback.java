@@ -26,6 +26,10 @@ class AlipayCallback extends JsonResponseHandler<IOrderPayAlipayRes>
 					Thread payThread = new Thread(payRunnable);
 					payThread.start();
 				}
+				else
+				{
+					activity.handler.sendEmptyMessage(0);
+				}
 				break;
 				
 			case 9991:
