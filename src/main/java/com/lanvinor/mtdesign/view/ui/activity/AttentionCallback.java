@@ -51,7 +51,7 @@ class AttentionCallback extends JsonResponseHandler<IMyAttentionRes> {
                         activity.refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.showToast(activity, result.ErrorSimple);
+                    ToastUtils.showToast(activity, result != null ? result.ErrorSimple : message);
                 }
                 break;
             case 9991:
