@@ -30,7 +30,7 @@ class BecomeDesignerResponseCallback extends JsonResponseHandler<IBecomeDesigner
                 }
                 else
                 {
-                    ToastUtils.showToast(this.activity, response.ErrorSimple);
+                    ToastUtils.showToast(this.activity, response != null ? response.ErrorSimple : message);
                 }
 
                 this.activity.popupWindow.dismiss();
