@@ -45,7 +45,7 @@ class CommentListCallback extends JsonResponseHandler<ICommentListRes> {
                     // The cursor is still empty here only when a fresh load brought no usable last
                     // ID. That is how the empty view shows for a first page with zero comments.
                     if(TextUtils.isEmpty(activity.pageCursor) && activity.loading) {
-                        if(response.Value.List.size() == 0) {
+                        if(response.Value.List == null || response.Value.List.size() == 0) {
                             activity.emptyView.setVisibility(View.VISIBLE);
                             activity.swipeRefreshLayout.setVisibility(View.GONE);
                         } else {
