@@ -39,7 +39,7 @@ class CouponCallback extends JsonResponseHandler<ICouponMoneyRes>
 				}
 				else
 				{
-					ToastUtils.showToast(activity, res.ErrorSimple);
+					ToastUtils.showToast(activity, res != null ? res.ErrorSimple : message);
 				}
 				break;
 				
