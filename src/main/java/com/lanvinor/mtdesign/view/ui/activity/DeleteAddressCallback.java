@@ -43,7 +43,14 @@ class DeleteAddressCallback extends JsonResponseHandler<BaseResponse>
                 }
                 else
                 {
-                    ToastUtils.showToast(this.activity, response.ErrorSimple);
+                    if (response != null)
+                    {
+                        ToastUtils.showToast(this.activity, response.ErrorSimple);
+                    }
+                    else
+                    {
+                        ToastUtils.showToast(this.activity, message);
+                    }
                 }
 
                 break;
