@@ -374,6 +374,9 @@ public class DesignDescActivity extends BaseActivity {
 	 * starts.
 	 */
 	public void setImageLoc(PointValue newLoc) {
+		if (cartAnimProxy == null) {
+			return;
+		}
 		cartAnimProxy.setTranslationX(newLoc.x);
 		cartAnimProxy.setTranslationY(newLoc.y);
 	}
