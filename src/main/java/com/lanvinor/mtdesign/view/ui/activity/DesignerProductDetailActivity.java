@@ -366,7 +366,8 @@ public class DesignerProductDetailActivity extends BaseActivity {
     final void loadColorIcon() {
         GoodsProperty color = tempGoods.getColorProperty();
 
-        if (!TextUtils.isEmpty(color.ColorFileUrl) && ImageDownloader.Scheme.ofUri(color.ColorFileUrl) == ImageDownloader.Scheme.HTTP) {
+        if (!TextUtils.isEmpty(color.ColorFileUrl) && (ImageDownloader.Scheme.ofUri(color.ColorFileUrl) == ImageDownloader.Scheme.HTTP
+                || ImageDownloader.Scheme.ofUri(color.ColorFileUrl) == ImageDownloader.Scheme.HTTPS)) {
             ImageLoader.getInstance().displayImage(color.ColorFileUrl, colorIcon, imageOptions);
         } else if (!TextUtils.isEmpty(color.ColorVal)) {
             colorIcon.setImageDrawable(new ColorDrawable(Color.parseColor(color.ColorVal)));
@@ -704,7 +705,9 @@ public class DesignerProductDetailActivity extends BaseActivity {
                         targetKeys.add(key);
                     }
                 }
-                styles.add(targetKeys);
+                if (targetKeys.size() > 0) {
+                    styles.add(targetKeys);
+                }
             }
             if (styles.size() == 0) {
                 styleLayout.setVisibility(View.GONE);

@@ -83,6 +83,7 @@ class ProductDetailCallback extends JsonResponseHandler<IProductDetailRes> {
 
                     //组织款式列表
                     productActivity.buildStyleLayout(productActivity.designDetail.GoodsIdList);
+                    if (productActivity.tempGoods == null) break;
                     // Styles are built from GoodsIdList before regions, colour icon and price are
                     // refreshed.
                     productActivity.refreshSkuRegions();
