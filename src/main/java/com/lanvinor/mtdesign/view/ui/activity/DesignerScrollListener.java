@@ -26,9 +26,9 @@ class DesignerScrollListener extends RecyclerView.OnScrollListener {
 
             // load the next page once the last item is visible
             if (((totalItemCount - 1) == lastVisibleItemPosition) && (totalItemCount > visibleItemCount)) {
-                // page is bumped before the request, and a successful response stores the page it
-                // loaded.
-                activity.loadDesigns(++activity.page, false);
+                // the next page is requested without advancing page; a successful response stores
+                // the page it loaded.
+                activity.loadDesigns(activity.page + 1, false);
             }
         }
     }
