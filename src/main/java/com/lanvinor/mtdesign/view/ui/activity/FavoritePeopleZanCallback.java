@@ -41,7 +41,7 @@ class FavoritePeopleZanCallback extends JsonResponseHandler<IZanListRes> {
                     }
                     // The empty view shows only when there is no cursor, the end has been reached
                     // and this page is empty.
-                    if (TextUtils.isEmpty(activity.keyword) && activity.isLoading && temp.Value.List.size() == 0) {
+                    if (TextUtils.isEmpty(activity.keyword) && activity.isLoading && (temp.Value == null || temp.Value.List.size() == 0)) {
                         activity.emptyView.setVisibility(View.VISIBLE);
                         activity.refreshLayout.setVisibility(View.GONE);
                     } else {
@@ -49,7 +49,7 @@ class FavoritePeopleZanCallback extends JsonResponseHandler<IZanListRes> {
                         activity.refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.showToast(activity, temp.ErrorSimple);
+                    ToastUtils.showToast(activity, temp != null ? temp.ErrorSimple : errorMsg);
                 }
                 break;
             case 9991:
