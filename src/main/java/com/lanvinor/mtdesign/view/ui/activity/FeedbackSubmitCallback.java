@@ -25,7 +25,7 @@ class FeedbackSubmitCallback extends JsonResponseHandler<BaseResponse> {
                 if (temp != null && temp.isSuccess()) {
                     ToastUtils.showToast(activity, R.string.add_feedback_suceed);
                     activity.onBackPressed();
-                } else {
+                } else if (temp != null) {
                     ToastUtils.showToast(activity, temp.ErrorSimple);
                 }
                 break;
