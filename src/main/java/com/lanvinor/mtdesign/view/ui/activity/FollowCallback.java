@@ -22,7 +22,7 @@ class FollowCallback extends JsonResponseHandler<BaseResponse> {
                 if (response != null && response.isSuccess()) {
                     activity.addAttentionView.setText(activity.followState == 1 ? R.string.has_been_focused_on : R.string.add_attention);
 
-                } else {
+                } else if (response != null) {
                     ToastUtils.showToast(activity, response.ErrorSimple);
                 }
                 break;
