@@ -42,10 +42,10 @@ public class IntroEditActivity extends BaseActivity {
         String intro = (String) ObjectSlots.take(91);
         this.introInput = (EditTextIme) findViewById(R.id.edt_comments);
         // 用户简介超过140个字符，则只截取前140个字符
-		if (intro.trim().length() > 140) intro = intro.substring(0, 140);
+		if (intro.trim().length() > 140) intro = intro.trim().substring(0, 140);
 
-		// Truncation cuts the untrimmed text, so leading spaces count toward the 140. Two spaces
-		// before 150 characters leave 138 after trimming.
+		// Truncation cuts the trimmed text, so leading spaces do not count toward the 140. Two spaces
+		// before 150 characters leave 140 after trimming.
 		this.introInput.setText(intro.trim());
 		// Places the cursor at the end of the trimmed text.
 		this.introInput.setSelection(intro.trim().length());
