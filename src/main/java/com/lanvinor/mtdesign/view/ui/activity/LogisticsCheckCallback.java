@@ -36,7 +36,7 @@ class LogisticsCheckCallback extends JsonResponseHandler<ILogisticsCheckRes> {
                     LogisticsOrder order = response.Value;
                     // An empty Company means no shipment. That case switches to the empty layout
                     // instead of filling the header.
-                    if (!TextUtils.isEmpty(order.Company)) {  // 有物流
+                    if (order != null && !TextUtils.isEmpty(order.Company)) {  // 有物流
                         activity.logisticsNameView.setText(order.Company);
                         // Icons are picked by exact, case-sensitive name match. A name not listed
                         // leaves the icon as it was, and three variants share the same icon.
