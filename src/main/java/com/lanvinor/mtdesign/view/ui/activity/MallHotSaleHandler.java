@@ -42,6 +42,9 @@ class MallHotSaleHandler extends JsonResponseHandler<IUserDesignRes>{
                 ToastUtils.showToast(activity, tip);
                 break;
         }
+        if (activity.page == 1) {
+            activity.gridView.onRefreshComplete();
+        }
         activity.hotSaleRequest = null;
         activity.dismissLoading();
         activity.updateGridFooter();
