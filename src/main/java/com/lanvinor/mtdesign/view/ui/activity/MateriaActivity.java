@@ -66,7 +66,7 @@ public class MateriaActivity extends BaseActivity {
 		refreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if (hasMore) {
+				if (hasMore && request == null) {
 					// page is advanced before the call, so the handler receives the new page
 					// number.
 					loadMaterials(++page, false);
