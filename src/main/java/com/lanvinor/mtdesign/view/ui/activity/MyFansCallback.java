@@ -50,7 +50,7 @@ class MyFansCallback extends JsonResponseHandler<IMyAttentionRes> {
                         activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.showToast(activity, result.ErrorSimple);
+                    ToastUtils.showToast(activity, result != null ? result.ErrorSimple : message);
                 }
                 break;
             case 9991:
