@@ -37,7 +37,7 @@ class MyFansFollowCallback extends JsonResponseHandler<BaseResponse> {
                     // Redraws the whole list so the changed follow state appears.
                     activity.adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(activity, result.ErrorSimple);
+                    ToastUtils.showToast(activity, result != null ? result.ErrorSimple : message);
                 }
                 break;
             case 9991:
