@@ -54,7 +54,7 @@ class OrderDetailCallback extends JsonResponseHandler<IOrderDetailRes>
 				}
 				else
 				{
-					ToastUtils.showToast(this.activity, res.ErrorSimple);
+					ToastUtils.showToast(this.activity, res != null ? res.ErrorSimple : message);
 				}
 				break;
 				
