@@ -36,6 +36,8 @@ class SearchResultHandler extends JsonResponseHandler<IDesignListRes> {
                         }
                         // the last design id is the cursor for the next page
                         activity.sortOrder = activity.designData.List.get(activity.designData.List.size() - 1).DesignId;
+                    } else if (activity.designData.List != null && TextUtils.isEmpty(activity.sortOrder)) {
+                        activity.adapter.setItems(activity.designData.List);
                     }
                     if (activity.designData != null && activity.designData.List != null) {
                         // A page with fewer than 20 items counts as the last one. loading then
@@ -44,7 +46,7 @@ class SearchResultHandler extends JsonResponseHandler<IDesignListRes> {
                         activity.adapter.setLastPageReached(activity.loading);
                     }
                 } else {
-                    ToastUtils.showToast(activity, response.ErrorSimple);
+                    ToastUtils.showToast(activity, response != null ? response.ErrorSimple : tip);
                 }
                 break;
             case 9991:
