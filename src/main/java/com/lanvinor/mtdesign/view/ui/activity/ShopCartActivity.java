@@ -290,9 +290,10 @@ public class ShopCartActivity extends BaseActivity {
 		// If num equals lastIndex, repeated calls collapse into one update sent 500 ms after the
 		// last call. Any other num is sent at once.
 		if (lastIndex != num) {
+			lastIndex = num;
 			Message.obtain(messageHandler, MSG_CART_UPDATE, cart).sendToTarget();
 		} else {
-			messageHandler.removeMessages(MSG_CART_UPDATE);
+			messageHandler.removeMessages(MSG_CART_UPDATE, cart);
 			messageHandler.sendMessageDelayed(Message.obtain(messageHandler, MSG_CART_UPDATE, cart), 500);
 		}
 	}
