@@ -291,7 +291,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
             TextView goodsCountTv = (TextView) contentView.findViewById(R.id.tv_count);
             goodsName.setText(detailed.Title);
             goodsPrice.setText(currencySymbol + FormatUtils.formatPrice(detailed.Price + detailed.DesignPrice));
-            if (goodsSize != null) {
+            if (goodsColor != null && goodsSize != null) {
                 goodsColorAndSize.setText(getString(R.string.goods_color_and_size, String.valueOf(goodsColor.Name), goodsSize.Name));
             }
             goodsCountTv.setText(getString(R.string.goods_info_count, String.valueOf(detailed.Num)));
