@@ -204,7 +204,8 @@ public class ShopOrderInfoPaidActivity extends BaseActivity {
             tv_money.setText(currencySymbol + FormatUtils.formatPrice(detailed.Price + detailed.DesignPrice));
             // Colour and size text is filled only when the size property is found.
             if (sizeProperty != null)
-                tv_color_and_size.setText(getString(R.string.goods_color_and_size, String.valueOf(colorProperty.Name), sizeProperty.Name));
+                tv_color_and_size.setText(getString(R.string.goods_color_and_size,
+                        colorProperty == null ? "" : String.valueOf(colorProperty.Name), sizeProperty.Name));
             tv_count.setText(getString(R.string.goods_info_count, String.valueOf(detailed.Num)));
             // The image is laid out only when there is a first source image. The tiled background
             // is applied either way.
