@@ -46,7 +46,8 @@ class ShopOrdersListCallback extends JsonResponseHandler<IOrderListRes> {
 					}
 
 					// 处理空白页面
-					if (pageNumber == 1 && activity.isLoading && activity.orderListItem.List.size() == 0) {
+					if (pageNumber == 1 && activity.isLoading && activity.orderListItem.List != null
+							&& activity.orderListItem.List.size() == 0) {
 						// The empty view needs page 1, the last page and no items, e.g. PageCount
 						// 1 with an empty list.
 						activity.emptyView.setVisibility(View.VISIBLE);
