@@ -27,7 +27,6 @@ class SubjectDesignCallback extends JsonResponseHandler<IUserDesignRes> {
 				if (obj != null && obj.isSuccess() && obj.Value != null) {
 					if (activity.page == 1) {
 						activity.adapter.setWorks(obj.Value.List);
-						activity.gridView.finishRefresh();
 					} else {
 						activity.adapter.addWorks(obj.Value.List);
 					}
@@ -41,6 +40,9 @@ class SubjectDesignCallback extends JsonResponseHandler<IUserDesignRes> {
 				break;
 			default:
 				break;
+		}
+		if (activity.page == 1) {
+			activity.gridView.finishRefresh();
 		}
 		// Clearing request and calling loadMore happen for every return code.
 		activity.request = null;
