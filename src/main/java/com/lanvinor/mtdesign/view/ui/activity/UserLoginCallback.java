@@ -36,7 +36,7 @@ class UserLoginCallback extends JsonResponseHandler<IUserLoginRes> {
                     activity.sendBroadcast(new Intent("global_account_login"));
                     MobclickAgent.onEvent(activity.getApplicationContext(), "1400003");
                 } else {
-                    ToastUtils.showToast(activity, result.ErrorSimple);
+                    ToastUtils.showToast(activity, result != null ? result.ErrorSimple : errorInfo);
                 }
                 break;
 
