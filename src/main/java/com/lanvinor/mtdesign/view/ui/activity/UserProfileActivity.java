@@ -193,6 +193,9 @@ public class UserProfileActivity extends BaseActivity {
 				pendingDeletePosition = -1;
 			}
 		} else if (requestCode == 1) {
+			if (takePhotoFile == null) {
+				takePhotoFile = FileUtils.getCacheFile(this, "tempTakePhoto.jpg");
+			}
 			Uri uri = Uri.fromFile(takePhotoFile);
 			if (uri != null) {
 				cropPhoto(uri);
