@@ -1,11 +1,15 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps every link inside this WebView, so Back can walk the page history, and hides the progress
+ * Keeps every web link inside this WebView, so Back can walk the page history, hands other schemes
+ * to the system, and hides the progress
  * bar when a page has finished loading.
  */
 class WebViewPageClient extends WebViewClient {
@@ -18,7 +22,16 @@ class WebViewPageClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+			return false;
+		}
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		} catch (ActivityNotFoundException e) {
+			// No app can open this link; stay on the current page.
+		}
 		return true;
 	}
 

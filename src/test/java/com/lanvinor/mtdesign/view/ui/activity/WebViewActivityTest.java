@@ -34,8 +34,7 @@ public class WebViewActivityTest {
 		assertTrue(AppDriver.visibleTexts(screen).contains("产品介绍"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btnTopRightBtn).getVisibility());
 		String next = AppDriver.backend().baseUrl() + "Res/Pages/PrintEffect.html";
-		shadow.getWebViewClient().shouldOverrideUrlLoading(web, next);
-		assertEquals(next, shadow.getLastLoadedUrl());
+		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, next));
 		shadow.setCanGoBack(true);
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadow.getGoBackInvocations());
