@@ -31,7 +31,7 @@ class ZanFollowCallback extends JsonResponseHandler<BaseResponse> {
                     zan.IsFollow = follow;
                     activity.adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(activity, temp.ErrorSimple);
+                    ToastUtils.showToast(activity, temp != null ? temp.ErrorSimple : errorMsg);
                 }
                 break;
             case 9991:
