@@ -116,7 +116,9 @@ public class CSDialogPicker extends Dialog {
      */
     public void selectDistrict(int districtIndex) {
         if (districtWheel != null && areas != null) {
-            updateWheelItems((AreaWheelAdapter) districtWheel.getViewAdapter(), areas.get(provinceWheel.getCurrentItem()).sub.get((cityWheel.getCurrentItem())).sub);
+            ArrayList<AreaCN> cities = areas.get(provinceWheel.getCurrentItem()).sub;
+            int cityIndex = cityWheel.getCurrentItem();
+            updateWheelItems((AreaWheelAdapter) districtWheel.getViewAdapter(), cities == null || cityIndex >= cities.size() ? null : cities.get(cityIndex).sub);
             districtWheel.setCurrentItem(districtIndex);
         }
     }
