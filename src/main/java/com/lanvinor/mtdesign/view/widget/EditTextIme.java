@@ -28,13 +28,15 @@ public class EditTextIme extends EditText {
 		// onKeyDown, cancels the activity's address requests and finishes. The context must be an
 		// Activity.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			((Activity) getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, event);
-			AddressDataManager.getInstance().cancelRequests2((Activity) getContext());
-			((Activity) getContext()).finish();
-			ActivityNavigator.onActivityFinished((Activity) getContext(), (byte) 1);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				((Activity) getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, event);
+				AddressDataManager.getInstance().cancelRequests2((Activity) getContext());
+				((Activity) getContext()).finish();
+				ActivityNavigator.onActivityFinished((Activity) getContext(), (byte) 1);
+			}
 			return true;
 		} else {
-			return super.dispatchKeyEvent(event);
+			return super.dispatchKeyEventPreIme(event);
 		}
 	}
 }
