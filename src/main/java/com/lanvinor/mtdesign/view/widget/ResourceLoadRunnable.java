@@ -17,8 +17,18 @@ class ResourceLoadRunnable implements Runnable {
 		File cacheDir = StorageUtils.getIndividualCacheDirectory(dialog
 				.getContext().getApplicationContext());
 		if (cacheDir != null && cacheDir.exists()) {
-			cacheDir.delete();
+			deleteRecursive(cacheDir);
 		}
 		dialog.extractResources();
+	}
+
+	private static void deleteRecursive(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursive(child);
+			}
+		}
+		file.delete();
 	}
 }
