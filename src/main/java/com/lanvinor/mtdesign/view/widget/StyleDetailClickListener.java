@@ -14,8 +14,10 @@ class StyleDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(owner.trans.getGoodList() == null ||
-        owner.trans.getGoodList().size() == 0){
+        if((v.getId() == StyleDetailPopupWindow.TYPE_STYLE || v.getId() == StyleDetailPopupWindow.TYPE_COLOR
+        || v.getId() == StyleDetailPopupWindow.TYPE_SIZE) &&
+        (owner.trans.getGoodList() == null ||
+        owner.trans.getGoodList().size() == 0)){
         	return;
         }
 
