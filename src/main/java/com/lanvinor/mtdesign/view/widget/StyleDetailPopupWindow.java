@@ -19,6 +19,7 @@ import com.lanvinor.mtdesign.http.model.TempGoodsTrans;
 import app.data.ConfigManager;
 import app.util.AppUtils2;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class StyleDetailPopupWindow extends AnimatedPopupWindow {
@@ -174,6 +175,7 @@ public class StyleDetailPopupWindow extends AnimatedPopupWindow {
 			sizeIndex = trans.getSizeIndex();
 			populateColors(colorIndex);
 			populateSizes(sizeIndex);
+			refreshSummary();
 			if (selectionListener != null) {
 				selectionListener.onSelected(StyleDetailPopupWindow.TYPE_STYLE);
 			}
@@ -194,6 +196,7 @@ public class StyleDetailPopupWindow extends AnimatedPopupWindow {
 			sizeIndex = trans.getSizeIndex();
 			updateSelection(colorContainer, index);
 			populateSizes(sizeIndex);
+			refreshSummary();
 			if (selectionListener != null) {
 				selectionListener.onSelected(StyleDetailPopupWindow.TYPE_COLOR);
 			}
@@ -209,6 +212,7 @@ public class StyleDetailPopupWindow extends AnimatedPopupWindow {
 			sizeIndex = index;
 			trans.setSizeIndex(index);
 			updateSelection(sizeContainer, index);
+			refreshSummary();
 			if (selectionListener != null) {
 				selectionListener.onSelected(StyleDetailPopupWindow.TYPE_SIZE);
 			}
@@ -232,8 +236,10 @@ public class StyleDetailPopupWindow extends AnimatedPopupWindow {
 
 		GoodsSku goodsSku = trans.getGoodsSku();
 		if (goodsSku != null) {
-			float total = (goodsSku.Price + designPrice) * quantity;
-			priceTotalView.setText(context.getString(R.string.total, currencySymbol + total));
+			BigDecimal total = new BigDecimal(Float.toString(goodsSku.Price))
+					.add(new BigDecimal(Float.toString(designPrice)))
+					.multiply(BigDecimal.valueOf(quantity));
+			priceTotalView.setText(context.getString(R.string.total, currencySymbol + total.toPlainString()));
 		}
 	}
 
