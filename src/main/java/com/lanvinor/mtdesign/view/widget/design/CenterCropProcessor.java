@@ -36,7 +36,7 @@ class CenterCropProcessor implements BitmapProcessor {
         holder.matrix.postTranslate((containerW - drawableW * scale) / 2.0f,
                 (containerH - drawableH * scale) / 2.0f);
         targetBitmap = Bitmap.createBitmap(originBitmap, 0, 0, drawableW, drawableH, holder.matrix, true);
-        if (targetBitmap != null) {
+        if (targetBitmap != null && targetBitmap != originBitmap) {
             // The source is recycled only after a new bitmap was made, so callers must not reuse
             // originBitmap afterwards.
             originBitmap.recycle();
