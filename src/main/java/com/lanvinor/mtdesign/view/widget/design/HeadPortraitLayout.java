@@ -108,8 +108,9 @@ public class HeadPortraitLayout extends FrameLayout {
         	// Padding is in raw pixels, not dp, so the oval shows as a 5 px ring around the head.
         	setPadding(padding, padding, padding, padding);
         } else {
-        	// Clears an oval left by an earlier call with isCircle true.
+        	// Clears an oval and padding left by an earlier call with isCircle true.
         	BitmapUtils.setBackground(this, (Bitmap) null);
+        	setPadding(0, 0, 0, 0);
         }
 	}
 	
