@@ -54,6 +54,8 @@ class ImageUploadHandler extends JsonResponseHandler<IWorksImageRes> {
                 } else {
                     // An unsuccessful body cancels pending requests to the upload URL.
                     layout.httpClient.cancelRequestsByTAG(AppConfig.uploadUrl, true);
+                    layout.activity.dismissLoading();
+                    layout.dismissProgressDialog();
                 }
                 break;
             default:
