@@ -27,19 +27,17 @@ class PicBatchListener extends SimpleImageLoadingListener {
 
     public void onLoadingCancelled(String imageUri, View view) {
         this.owner.activity.dismissLoading();
+        onLoadingComplete(imageUri, view, null);
     }
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // An empty URI counts as loaded, so a slot without a mask doesn't stall the batch. A null
-        // bitmap is not counted.
-        if (TextUtils.isEmpty(imageUri)) {
-            ++this.owner.loadedCount;
-        }
-        else if (loadedImage != null) {
+        // Every slot counts as loaded, so a slot without a usable mask doesn't stall the batch. Only
+        // a non-null bitmap is applied.
+        if (!TextUtils.isEmpty(imageUri) && loadedImage != null) {
             MatrixImageView imgView = (MatrixImageView) view;
             imgView.setMaskBitmap(loadedImage);
-            ++this.owner.loadedCount;
         }
+        ++this.owner.loadedCount;
 
         // Only the load that brings the count exactly to size fills the photos. The counter is
         // held on the owner and is not reset here.
@@ -50,9 +48,10 @@ class PicBatchListener extends SimpleImageLoadingListener {
     }
 
     /**
-     * A failure hides the dialog without counting, so this batch never reaches size.
+     * A failure hides the dialog and still counts toward size, so the batch can complete.
      */
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.owner.activity.dismissLoading();
+        onLoadingComplete(imageUri, view, null);
     }
 }
