@@ -53,8 +53,7 @@ public class PlanDragController {
     private final int dragStartMode = 3; // 这里是拖动开始的模式标识
     private final int dragEndMode = 4; // 这里拖动结束模式的标识
     /**
-     * Only leftward movement beyond 20 px is compared, so rightward or vertical movement does not
-     * cancel a pending drag start.
+     * Sideways movement beyond 20 px, either way along the strip, cancels a pending drag start.
      */
     private final int touchSlop = 20;// 判定为滑动的距离阈值
     private Handler handler = new Handler(new DragHandlerCallback(this));// 消息处理器
@@ -168,7 +167,7 @@ public class PlanDragController {
                 if (dragging) {// 正在拖动
                     moveDragView(movePoint.x, movePoint.y);
                     highlightSlot(indexAt(movePoint.x, movePoint.y));
-                } else if (downPoint.x - movePoint.x > touchSlop) { // 滑动距离大于阀值说明是滑动事件
+                } else if (Math.abs(downPoint.x - movePoint.x) > touchSlop) { // 滑动距离大于阀值说明是滑动事件
                     handler.removeMessages(dragStartMode);
                 }
                 break;
