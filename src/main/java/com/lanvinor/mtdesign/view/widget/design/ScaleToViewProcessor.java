@@ -28,7 +28,7 @@ class ScaleToViewProcessor implements BitmapProcessor {
             int tw = imageAware.getWidth(),
                     th = imageAware.getHeight();
             // 尺寸不一致的情况下，需要调整尺寸，保证返回的mask为铺满imageAware的尺寸
-            if (w != tw || h != th) {
+            if (tw > 0 && th > 0 && (w != tw || h != th)) {
                 preCur = Bitmap.createScaledBitmap(bitmap, tw, th, true);
                 if (preCur != null) {
                     bitmap.recycle();
