@@ -21,6 +21,10 @@ class SnapshotRunnable implements Runnable {
     	final View panel = layout.getChildAt(0);
         if (panel != null && layout.skuRegion != null) {
         	final Bitmap bitmap = TSPrintFrameLayout.createBitmapSafely(layout.marginScale * layout.skuRegion.W, layout.marginScale * layout.skuRegion.H, Bitmap.Config.ARGB_8888);
+            if (null == bitmap) {
+            	layout.activity.dismissLoading();
+            	return;
+            }
             Canvas canvas = new Canvas(bitmap);
             panel.draw(canvas);
             if (null != bitmap) {
