@@ -174,6 +174,7 @@ public class TSPrintFrameLayout extends FrameLayout {
         StyleRegionView layout = getCurrentLayout();
         // Without a matching region, the save chain stops here.
         if (layout == null) {
+            responseHandler = null;
             activity.dismissLoading();
             return;
         }
@@ -224,21 +225,25 @@ public class TSPrintFrameLayout extends FrameLayout {
             addView(group, lp);
         } else {
             // Failed to get pic layer, abort sku current
+            responseHandler = null;
             activity.dismissLoading();
         }
     }
 
     /** Create the temporary bitmap, wait until it's ready. */
     static Bitmap createBitmapSafely(int Width, int Height, Bitmap.Config config) {
-        // On OutOfMemoryError this asks for garbage collection and finalization, then retries.
+        // On OutOfMemoryError this asks for garbage collection and finalization, then retries once
+        // and returns null if that also fails.
         Bitmap bmp = null;
         try {
             bmp = Bitmap.createBitmap(Width, Height, config);
         } catch (OutOfMemoryError e) {
-            while (bmp == null) {
-                System.gc();
-                System.runFinalization();
-                bmp = createBitmapSafely(Width, Height, config);
+            System.gc();
+            System.runFinalization();
+            try {
+                bmp = Bitmap.createBitmap(Width, Height, config);
+            } catch (OutOfMemoryError e2) {
+                bmp = null;
             }
         }
         return bmp;
