@@ -85,6 +85,7 @@ public class EditDesignFrameLayout extends FrameLayout {
         lp.leftMargin = leftMargin;
         lp.topMargin = topMargin;
         imageView.setLayoutParams(lp);
+        coverView.setLayoutParams(lp);
     }
 
     Handler handler;
