@@ -379,9 +379,9 @@ public class PrintFrameLayout extends FrameLayout {
                     (int) (styleMiniImg.H * scale)), displayOptions);
             if (null != miniImgBitmap) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        (int) styleMiniImg.W * scale, (int) styleMiniImg.H * scale);
-                params.leftMargin = (int) styleMiniImg.X * scale;
-                params.topMargin = (int) styleMiniImg.Y * scale;
+                        (int) (styleMiniImg.W * scale), (int) (styleMiniImg.H * scale));
+                params.leftMargin = (int) (styleMiniImg.X * scale);
+                params.topMargin = (int) (styleMiniImg.Y * scale);
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setImageBitmap(miniImgBitmap);
