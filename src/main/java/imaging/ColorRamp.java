@@ -55,11 +55,12 @@ public class ColorRamp
                 b0 = b1;
             }
 
-            if( k < steps )
+            while( k < steps )
             {
                 red[k] = red[k - 1];
                 green[k] = green[k - 1];
                 blue[k] = blue[k - 1];
+                k++;
             }
         }
 
