@@ -36,7 +36,7 @@ public class HistogramEqualizer implements ImageFilter
         int d = (int) (255 * strength);
         for( int i = 0; i < 256; i++ )
         {
-            lumHistogram[i] = ( ( lumHistogram[i] << 8 ) / Math.max(1, pixels.height() * pixels.width()) );
+            lumHistogram[i] = (int) ( ( (long) lumHistogram[i] << 8 ) / Math.max(1, pixels.height() * pixels.width()) );
             lumHistogram[i] = ( ( lumHistogram[i] * d ) >> 8 ) + ( ( ( 255 - d ) * i ) >> 8 );
         }
 
