@@ -15,7 +15,7 @@ class MallLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListene
     public void onLastItemVisible() {
         // gridHasMore becomes true once the last page has loaded, so the page advances only while
         // it is false.
-        if (!activity.gridHasMore) {
+        if (!activity.gridHasMore && activity.hotSaleRequest == null) {
         	activity.page++;
             IMallHotSaleReq req = new IMallHotSaleReq(activity.typeId, activity.orderType, activity.page);
             activity.loadHotSale(req, false);

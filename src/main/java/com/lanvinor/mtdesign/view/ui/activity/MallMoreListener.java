@@ -13,7 +13,7 @@ class MallMoreListener implements PullToRefreshBase.OnLastItemVisibleListener{
     @Override
     public void onLastItemVisible() {
         // listHasMore becomes true after the last page, and paging stops from then on.
-        if (!activity.listHasMore) {
+        if (!activity.listHasMore && activity.subjectHandler == null) {
         	activity.subPage++;
         	activity.loadSpecialPage(activity.subPage, false);
         }

@@ -19,7 +19,7 @@ class SubjectLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleList
 	public void onLastItemVisible() {
 		// Loads only while hasMore is false, which SubjectDesignCallback sets while the current
 		// page is below PageCount.
-		if (!activity.hasMore) {
+		if (!activity.hasMore && activity.request == null) {
 			activity.page++;
 			IMallSubjectReq req = new IMallSubjectReq(activity.subjectId, activity.page);
 			activity.loadSubject(req, false);

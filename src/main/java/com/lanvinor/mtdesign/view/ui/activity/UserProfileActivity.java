@@ -100,7 +100,7 @@ public class UserProfileActivity extends BaseActivity {
 		gridView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if (hasMore) {
+				if (hasMore && designRequest == null) {
 					// page is advanced before the call, so the handler receives the next page
 					// number.
 					loadDesigns(++page, false);
