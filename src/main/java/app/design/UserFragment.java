@@ -177,6 +177,9 @@ public class UserFragment extends BaseFragment {
 		// works tab. The camera result ignores data because the photo was written to cameraFile.
 		if (resultCode == Activity.RESULT_OK
 				&& requestCode == 1) {
+			if (cameraFile == null) {
+				cameraFile = FileUtils.getCacheFile(hostActivity, "tempTakePhoto.jpg");
+			}
 			Uri fileUri = Uri.fromFile(cameraFile);
 			if (fileUri != null) {
 				startCrop(fileUri);

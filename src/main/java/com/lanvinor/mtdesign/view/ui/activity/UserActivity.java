@@ -184,6 +184,9 @@ public class UserActivity extends BaseActivity {
             // The camera wrote to tempTakePhoto through EXTRA_OUTPUT, so the returned intent is
             // not read.
             if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+                if (tempTakePhoto == null) {
+                    tempTakePhoto = FileUtils.getCacheFile(this, "tempTakePhoto.jpg");
+                }
                 Uri imageUri = Uri.fromFile(tempTakePhoto);
                 if (imageUri != null) {
                     startCrop(imageUri);
