@@ -7,8 +7,8 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Ties the holder's loading indicator to one image load. It is shown on start and hidden on both
- * success and failure.
+ * Ties the holder's loading indicator to one image load. It is shown on start and hidden on
+ * success, failure and cancel.
  */
 class HolderLoadListener extends SimpleImageLoadingListener {
     final TSDesignPlanFrameLayoutHolder holder;
@@ -29,6 +29,11 @@ class HolderLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        holder.hideLoading();
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
         holder.hideLoading();
     }
 }

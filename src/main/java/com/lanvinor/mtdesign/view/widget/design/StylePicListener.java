@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanvinor.mtdesign.http.model.GoodsStyle;
 
@@ -43,6 +44,14 @@ class StylePicListener extends SimpleImageLoadingListener {
             this.owner.setNewStylePicList(this.style.PicList);
         }
 
+        this.owner.loadingView.setVisibility(8);
+    }
+
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        this.owner.loadingView.setVisibility(8);
+    }
+
+    public void onLoadingCancelled(String imageUri, View view) {
         this.owner.loadingView.setVisibility(8);
     }
 
