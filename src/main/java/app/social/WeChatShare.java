@@ -97,8 +97,10 @@ public class WeChatShare {
             msg.mediaObject = imgPyq;
             // Scaled to a fixed 150x150 square, so the aspect ratio is not kept.
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-            // The caller's bitmap is recycled here and must not be used after an image share.
-            bitmap.recycle();
+            // The caller's bitmap is recycled here and must not be used after an image share. A
+            // bitmap already of thumb size is the thumb itself and is kept for it.
+            if (thumb != bitmap)
+                bitmap.recycle();
             msg.thumbData = bitmapToBytes(thumb, true);// 设置缩略图
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
