@@ -59,6 +59,10 @@ class WechatPayCallback extends JsonResponseHandler<IOrderPayWechatpayRes>
 					activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		            activity.wxApi.sendReq(req);
 				}
+				else
+				{
+					activity.handler.sendEmptyMessage(0);
+				}
 				break;
 				
 			case 9991:

@@ -23,6 +23,10 @@ class WechatPayCallback2 extends JsonResponseHandler<IOrderPayWechatpayRes>
 				{
 					activity.launchWechatPay(res.Value);
 				}
+				else
+				{
+					activity.handler.sendEmptyMessage(0);
+				}
 				break;
 				
 			case 9991:
