@@ -97,8 +97,8 @@ public class CSRelativeLayoutDownload extends RelativeLayout {
             downloadView.setVisibility(View.GONE);
             checkView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(progress);
             progressBar.setMax(max);
+            progressBar.setProgress(progress);
         }
     }
 
