@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -111,6 +114,18 @@ public class ProductListFragmentTest {
 		AppDriver.idle(100);
 		assertFalse(list(tab(home, 0)).getLayoutManager() instanceof GridLayoutManager);
 		assertFalse(list(tab(home, 1)).getLayoutManager() instanceof GridLayoutManager);
+	}
+
+	@Test
+	public void followedTabKeepsOneGridSpacingWhenItsTabsAreResumedAgain() {
+		AppDriver.loginNewUser("follower");
+		HomeActivity home = HomeActivityTest.openHome();
+		works(home).viewPager.setCurrentItem(2);
+		home.findViewById(R.id.iv_change_column_style).performClick();
+		AppDriver.idle(100);
+		works(home).resumeTabs();
+		works(home).resumeTabs();
+		assertEquals(1, ((List<?>) ReflectionHelpers.getField(list(tab(home, 2)), "mItemDecorations")).size());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ import com.lanvinor.mtdesign.view.widget.LoadResouceProgressDialog;
 import com.lanvinor.mtdesign.wxapi.WXEntryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -118,12 +120,15 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void firstStartAfterAnUpdateUnpacksResourcesThenShowsWorks() {
+	public void firstStartAfterAnUpdateUnpacksResourcesThenShowsWorks() throws Exception {
+		File stale = new File(StorageUtils.getIndividualCacheDirectory(app), "stale");
+		assertTrue(stale.createNewFile());
 		HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadResouceProgressDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
 		assertNotNull(DiskCacheUtils.findInCache("assets://img/shirt_FFFFFF_800x800.png", ImageLoader.getInstance().getDiskCache()));
+		assertFalse(stale.exists());
 		assertTrue(shown(home, "作品"));
 		assertEquals(13, PreferenceStore.getInstance().getInt(app, "client_version_code"));
 		ShadowDialog.reset();

@@ -66,16 +66,23 @@ public class HomeSearchResultActivityTest {
 		shadowOf(screen).setCurrentFocus(screen.searchInput); // Robolectric keeps its own current focus
 		screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(AppDriver.waitFor(() -> lists(screen, b[1]) && !lists(screen, a[1]), 5000));
+		PopupWindow filter = pickTag(screen, "简约");
+		assertTrue(AppDriver.waitFor(() -> screen.pendingRequest == null && lists(screen, b[1]), 5000));
+		assertTrue(!filter.isShowing());
+		pickTag(screen, "卫衣");
+		assertTrue(AppDriver.waitFor(() -> screen.pendingRequest == null && screen.adapter.getItems().isEmpty(), 5000));
+	}
+
+	private static PopupWindow pickTag(HomeSearchResultActivity screen, String name) {
 		screen.searchInput.performClick();
 		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(AppDriver.waitFor(() -> DesignSteps.findText(filter.getContentView(), "简约") != null, 5000));
-		View tag = DesignSteps.findText(filter.getContentView(), "简约");
+		assertTrue(AppDriver.waitFor(() -> DesignSteps.findText(filter.getContentView(), name) != null, 5000));
+		View tag = DesignSteps.findText(filter.getContentView(), name);
 		while (tag.getId() != R.id.ll_main) {
 			tag = (View) tag.getParent();
 		}
 		tag.performClick();
-		assertTrue(AppDriver.waitFor(() -> screen.pendingRequest == null && lists(screen, b[1]), 5000));
-		assertTrue(!filter.isShowing());
+		return filter;
 	}
 
 	@Test

@@ -35,6 +35,9 @@ public class WebViewActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btnTopRightBtn).getVisibility());
 		String next = AppDriver.backend().baseUrl() + "Res/Pages/PrintEffect.html";
 		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, next));
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008001234"));
+		assertEquals("tel:4008001234", shadowOf(screen).getNextStartedActivity().getDataString());
+		assertEquals(page + "?" + BaseRequest.getWebParams(), shadow.getLastLoadedUrl());
 		shadow.setCanGoBack(true);
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadow.getGoBackInvocations());
