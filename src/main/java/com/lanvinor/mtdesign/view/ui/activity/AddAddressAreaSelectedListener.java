@@ -28,13 +28,13 @@ class AddAddressAreaSelectedListener
         // With no sub-areas, the free-text area field replaces the spinner. 8 is View.GONE and 0
         // is View.VISIBLE.
         if (activity.provinceList == null || activity.provinceList.size() == 0) {
-            activity.spinnerLayout.setVisibility(8);
-            activity.editAreaLayout.setVisibility(0);
+            activity.spinnerLayout.setVisibility(View.GONE);
+            activity.editAreaLayout.setVisibility(View.VISIBLE);
         } else {
             AreaAdapter arrayadapter = new AreaAdapter(activity.provinceList, activity);
             activity.provinceSpinner.setAdapter(arrayadapter);
-            activity.spinnerLayout.setVisibility(0);
-            activity.editAreaLayout.setVisibility(8);
+            activity.spinnerLayout.setVisibility(View.VISIBLE);
+            activity.editAreaLayout.setVisibility(View.GONE);
         }
     }
 

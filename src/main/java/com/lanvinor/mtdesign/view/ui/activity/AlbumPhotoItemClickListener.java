@@ -41,7 +41,7 @@ class AlbumPhotoItemClickListener implements AdapterView.OnItemClickListener
             {
                 // Already selected: deselect it and hide the tick (8 is View.GONE).
                 PhotoPicker.getInstance().deselectPhoto(info);
-                view.findViewById(R.id.ivIcon1).setVisibility(8);
+                view.findViewById(R.id.ivIcon1).setVisibility(View.GONE);
             }
             else if (PhotoPicker.getInstance().getSelectedTotal() >= 20)
             {
@@ -52,7 +52,7 @@ class AlbumPhotoItemClickListener implements AdapterView.OnItemClickListener
             {
                 // Select it and show the tick (0 is View.VISIBLE).
                 PhotoPicker.getInstance().selectPhoto(info);
-                view.findViewById(R.id.ivIcon1).setVisibility(0);
+                view.findViewById(R.id.ivIcon1).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
+import android.view.View;
 import com.lanvinor.mtdesign.http.model.response.ICartShopAddRes;
 import com.lanvinor.mtdesign.view.account.UserSession;
 
@@ -22,7 +23,7 @@ class DesignDescCartAddCallback extends JsonResponseHandler<ICartShopAddRes>
     {
         // On every code the count view is shown again and cartAddHandler cleared. Only 9990 adds
         // quantity to the session points and shows the new total.
-        this.activity.countView.setVisibility(0);
+        this.activity.countView.setVisibility(View.VISIBLE);
         this.activity.cartAddHandler = null;
 
         switch (code)

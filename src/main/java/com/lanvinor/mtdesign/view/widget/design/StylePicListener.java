@@ -44,21 +44,21 @@ class StylePicListener extends SimpleImageLoadingListener {
             this.owner.setNewStylePicList(this.style.PicList);
         }
 
-        this.owner.loadingView.setVisibility(8);
+        this.owner.loadingView.setVisibility(View.GONE);
     }
 
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        this.owner.loadingView.setVisibility(8);
+        this.owner.loadingView.setVisibility(View.GONE);
     }
 
     public void onLoadingCancelled(String imageUri, View view) {
-        this.owner.loadingView.setVisibility(8);
+        this.owner.loadingView.setVisibility(View.GONE);
     }
 
     /**
-     * An empty URI keeps the spinner hidden (8 is GONE, 0 is VISIBLE).
+     * An empty URI keeps the spinner hidden.
      */
     public void onLoadingStarted(String imageUri, View view) {
-        this.owner.loadingView.setVisibility((TextUtils.isEmpty(imageUri)) ? 8 : 0);
+        this.owner.loadingView.setVisibility((TextUtils.isEmpty(imageUri)) ? View.GONE : View.VISIBLE);
     }
 }
