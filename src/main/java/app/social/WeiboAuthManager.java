@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.sina.weibo.sm.openapi.LogoutAPI;
-import com.sina.weibo.sm.openapi.UsersAPI;
+import com.sina.weibo.sdk.openapi.LogoutAPI;
+import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.lanvinor.mtdesign.view.account.AccountManager;
 import com.lanvinor.mtdesign.view.account.PlatformAccount;
 

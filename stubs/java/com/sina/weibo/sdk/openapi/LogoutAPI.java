@@ -1,8 +1,8 @@
-// Stand-in for the Sina Weibo SDK open API (imported by the app as com.sina.weibo.sm.openapi.LogoutAPI),
+// Stand-in for the Sina Weibo SDK open API (imported by the app as com.sina.weibo.sdk.openapi.LogoutAPI),
 // which cannot be had. logout(listener) ends the test account's session (see SsoHandler) and answers
 // {"result":"true"}; a token nobody signed in with answers {"error":"expired_token","error_code":21317}.
 // Delivered on the main thread.
-package com.sina.weibo.sm.openapi;
+package com.sina.weibo.sdk.openapi;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,8 +1,8 @@
-// Stand-in for the Sina Weibo SDK open API (imported by the app as com.sina.weibo.sm.openapi.UsersAPI),
+// Stand-in for the Sina Weibo SDK open API (imported by the app as com.sina.weibo.sdk.openapi.UsersAPI),
 // which cannot be had. show(uid, listener) answers from the accounts a test signed in with
 // SsoHandler.setNextLogin(...): onComplete with {"id","screen_name","gender","avatar_large","avatar_hd"};
 // for any other uid/token onWeiboException. Delivered on the main thread.
-package com.sina.weibo.sm.openapi;
+package com.sina.weibo.sdk.openapi;
 
 import android.content.Context;
 import android.os.Handler;
