@@ -56,7 +56,7 @@ public class HowToDesignTabFourFragment extends BaseFragment {
 		spreadBigAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_spread);
 		spreadSmallAnimation = AnimationUtils.loadAnimation(activity, R.anim.design_help_spread);
 		
-		transAnimation.setAnimationListener(new LogisticsCallback3(HowToDesignTabFourFragment.this));
+		transAnimation.setAnimationListener(new TabFourAnimationEndListener(HowToDesignTabFourFragment.this));
 	}
 	
 	/**

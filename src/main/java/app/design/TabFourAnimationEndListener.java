@@ -6,11 +6,11 @@ import android.view.animation.Animation;
  * When the gesture of the fourth how-to page has moved, the large image and its half-size copy
  * play the spread animation.
  */
-class LogisticsCallback3 implements Animation.AnimationListener {
+class TabFourAnimationEndListener implements Animation.AnimationListener {
 
     final HowToDesignTabFourFragment fragment;
 
-    LogisticsCallback3(HowToDesignTabFourFragment fragment) {
+    TabFourAnimationEndListener(HowToDesignTabFourFragment fragment) {
         this.fragment = fragment;
     }
 
