@@ -411,7 +411,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
                         this,
                         AppConfig.payAiPayRequestUrl,
                         new IOrderPayAlipayReq(orderInfo.Primary.PrimaryId),
-                        new AlipayCallback2(this, IOrderPayAlipayRes.class));
+                        new NotPayAlipayCallback(this, IOrderPayAlipayRes.class));
     }
 
     /**
@@ -425,7 +425,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         manager.getHttpClient().post(this,
                 AppConfig.wechatUnifiedOrderUrl,
                 request,
-                new WechatPayCallback2(this, IOrderPayWechatpayRes.class));
+                new NotPayWechatPayCallback(this, IOrderPayWechatpayRes.class));
     }
 
     public void startAlipay(String result) {
@@ -481,7 +481,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
                         this,
                         AppConfig.editOrderModeUrl,
                         new IOrderPayModeReq(orderInfo.Primary.PrimaryId, payModeId),
-                        new PayModeCallback2(this, IOrderPayRes.class, payModeId));
+                        new NotPayPayModeCallback(this, IOrderPayRes.class, payModeId));
     }
 
     /**
@@ -521,7 +521,7 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
 
     private View.OnClickListener clickListener = new ClickListener(this);
 
-    Handler handler = new Handler(new HandlerCallback3(this));
+    Handler handler = new Handler(new ShopOrderInfoNotPayHandlerCallback(this));
 
     /**
      * 温馨提示
@@ -530,8 +530,8 @@ public class ShopOrderInfoNotPayActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.prompt_pay_cancel)
                 .setTitle("")
-                .setPositiveButton(R.string.confirm, new CancelConfirmListener2(this))
-                .setNegativeButton(R.string.cancel, new CancelDismissListener2(this))
+                .setPositiveButton(R.string.confirm, new CancelPayConfirmListener(this))
+                .setNegativeButton(R.string.cancel, new CancelPayDismissListener(this))
                 .show();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -127,7 +127,7 @@ public class ShopOrderInfoPaidActivity extends BaseActivity {
         if (orderDetailRequest == null) {
             IOrderDetailReq body = new IOrderDetailReq(orderId);
             orderDetailRequest = AddressDataManager.getInstance().getHttpClient().post(this, AppConfig.orderDetailedUrl, body,
-                    new OrderDetailCallback2(this, IOrderDetailRes.class));
+                    new PaidOrderDetailCallback(this, IOrderDetailRes.class));
         }
     }
 

@@ -41,7 +41,7 @@ class ShopOrderPaidClickListener implements View.OnClickListener {
 				break;
 			}
 			case R.id.tv_share: { // 分享
-				// The last two arguments are set by OrderDetailCallback2 from the first line item
+				// The last two arguments are set by PaidOrderDetailCallback from the first line item
 				// of the loaded order.
 				AppUtils2.shareView(activity, activity.goodsImageHolder, null, null, activity.unusedText1, activity.unusedText2);
 

@@ -2,11 +2,11 @@ package com.lanvinor.mtdesign.view.ui.activity;
 
 import android.content.DialogInterface;
 
-class CancelConfirmListener2 implements DialogInterface.OnClickListener
+class CancelPayConfirmListener implements DialogInterface.OnClickListener
 {
 	final ShopOrderInfoNotPayActivity activity;
 
-	CancelConfirmListener2(ShopOrderInfoNotPayActivity activity)
+	CancelPayConfirmListener(ShopOrderInfoNotPayActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import app.http.JsonResponseHandler;
 import com.lanvinor.mtdesign.http.model.response.IOrderPayWechatpayRes;
 
-class WechatPayCallback2 extends JsonResponseHandler<IOrderPayWechatpayRes>
+class NotPayWechatPayCallback extends JsonResponseHandler<IOrderPayWechatpayRes>
 {
 	final ShopOrderInfoNotPayActivity activity;
 	
-	WechatPayCallback2(ShopOrderInfoNotPayActivity activity, Class<IOrderPayWechatpayRes> clazz)
+	NotPayWechatPayCallback(ShopOrderInfoNotPayActivity activity, Class<IOrderPayWechatpayRes> clazz)
 	{
 		super(clazz);
 		this.activity = activity;

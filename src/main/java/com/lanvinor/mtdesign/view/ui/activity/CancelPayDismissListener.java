@@ -2,11 +2,11 @@ package com.lanvinor.mtdesign.view.ui.activity;
 
 import android.content.DialogInterface;
 
-class CancelDismissListener2 implements DialogInterface.OnClickListener
+class CancelPayDismissListener implements DialogInterface.OnClickListener
 {
 	final ShopOrderInfoNotPayActivity activity;
 
-	CancelDismissListener2(ShopOrderInfoNotPayActivity activity)
+	CancelPayDismissListener(ShopOrderInfoNotPayActivity activity)
 	{
 		this.activity = activity;
 	}

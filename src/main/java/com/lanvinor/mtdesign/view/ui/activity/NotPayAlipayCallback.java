@@ -3,11 +3,11 @@ package com.lanvinor.mtdesign.view.ui.activity;
 import app.http.JsonResponseHandler;
 import com.lanvinor.mtdesign.http.model.response.IOrderPayAlipayRes;
 
-class AlipayCallback2 extends JsonResponseHandler<IOrderPayAlipayRes>
+class NotPayAlipayCallback extends JsonResponseHandler<IOrderPayAlipayRes>
 {
 	final ShopOrderInfoNotPayActivity activity;
 	
-	AlipayCallback2(ShopOrderInfoNotPayActivity activity, Class<IOrderPayAlipayRes> clazz)
+	NotPayAlipayCallback(ShopOrderInfoNotPayActivity activity, Class<IOrderPayAlipayRes> clazz)
 	{
 		super(clazz);
 		this.activity = activity;

@@ -8,14 +8,14 @@ import app.http.JsonResponseHandler;
 import app.util.ToastUtils;
 
 /**
- * @类名: OrderDetailCallback2
+ * @类名: PaidOrderDetailCallback
  * @description: 订单详情 -- 回调
  */
-class OrderDetailCallback2 extends JsonResponseHandler<IOrderDetailRes> {
+class PaidOrderDetailCallback extends JsonResponseHandler<IOrderDetailRes> {
 
 	final ShopOrderInfoPaidActivity activity;
 
-	OrderDetailCallback2(ShopOrderInfoPaidActivity activity, Class<IOrderDetailRes> clazz) {
+	PaidOrderDetailCallback(ShopOrderInfoPaidActivity activity, Class<IOrderDetailRes> clazz) {
 		super(clazz);
 		this.activity = activity;
 	}

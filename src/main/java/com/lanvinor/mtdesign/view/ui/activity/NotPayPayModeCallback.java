@@ -9,12 +9,12 @@ import constant.AppConfig;
 import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.http.model.response.IOrderPayRes;
 
-class PayModeCallback2 extends JsonResponseHandler<IOrderPayRes>
+class NotPayPayModeCallback extends JsonResponseHandler<IOrderPayRes>
 {
 	final ShopOrderInfoNotPayActivity activity;
 	final String payType;
 
-	PayModeCallback2(ShopOrderInfoNotPayActivity activity, Class<IOrderPayRes> clazz, String s)
+	NotPayPayModeCallback(ShopOrderInfoNotPayActivity activity, Class<IOrderPayRes> clazz, String s)
 	{
 		super(clazz);
 		this.activity = activity;

@@ -8,11 +8,11 @@ import app.util.ToastUtils;
 import pay.PayResult;
 import com.lanvinor.mtdesign.R;
 
-class HandlerCallback3 implements Handler.Callback
+class ShopOrderInfoNotPayHandlerCallback implements Handler.Callback
 {
 	final ShopOrderInfoNotPayActivity activity;
 	
-	HandlerCallback3(ShopOrderInfoNotPayActivity activity)
+	ShopOrderInfoNotPayHandlerCallback(ShopOrderInfoNotPayActivity activity)
 	{
 		this.activity = activity;
 	}
