@@ -1,5 +1,7 @@
 package com.lanvinor.mtdesign.view.widget;
 
+import app.util.FileUtils;
+
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -17,18 +19,8 @@ class ResourceLoadRunnable implements Runnable {
 		File cacheDir = StorageUtils.getIndividualCacheDirectory(dialog
 				.getContext().getApplicationContext());
 		if (cacheDir != null && cacheDir.exists()) {
-			deleteRecursive(cacheDir);
+			FileUtils.clearCacheDir(dialog.getContext().getApplicationContext(), cacheDir.getName());
 		}
 		dialog.extractResources();
-	}
-
-	private static void deleteRecursive(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteRecursive(child);
-			}
-		}
-		file.delete();
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +23,11 @@ class WebViewPageClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		return openOutsideWeb(activity, url);
+	}
+
+	/** False for a web link, which the WebView loads itself; any other scheme goes to the system. */
+	static boolean openOutsideWeb(Activity activity, String url) {
 		Uri uri = Uri.parse(url);
 		String scheme = uri.getScheme();
 		if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
