@@ -65,8 +65,8 @@ public class PlatformAccountStore {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_APPEND);
 		String account = prefs.getString(KEY_ACCOUNT, "");
-		String password = prefs.getString(KEY_PASSWORD, "");
-		PlatformAccount platformAccount = new PlatformAccount(PlatformAccount.TYPE_NONE, account, password);
+		// Only the account name is kept; the password is not stored past a logout.
+		PlatformAccount platformAccount = new PlatformAccount(PlatformAccount.TYPE_NONE, account, "");
 		PlatformAccountStore.saveAccount(context, platformAccount);
 	}
 }

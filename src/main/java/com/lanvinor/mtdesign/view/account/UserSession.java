@@ -92,7 +92,7 @@ public class UserSession {
 	public void logout(Context ctx){
 		clearSession();
 		UserInfoStore.clearUserInfo(ctx);
-		PlatformAccountStore.migrateCredentials(ctx);//保留账号密码，登录方式重置为 -1
+		PlatformAccountStore.migrateCredentials(ctx);//保留账号，清除密码，登录方式重置为 -1
 		AccountManager.getInstance().logout(ctx);
 	}
 	public void clearSession(){

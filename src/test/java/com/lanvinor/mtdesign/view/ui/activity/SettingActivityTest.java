@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanvinor.mtdesign.R;
+import com.lanvinor.mtdesign.view.account.PlatformAccountStore;
 import com.lanvinor.mtdesign.view.account.UserInfoStore;
 import com.lanvinor.mtdesign.view.account.UserSession;
 
@@ -90,6 +91,8 @@ public class SettingActivityTest {
 		AppDriver.idle(50);
 		assertFalse(UserSession.getInstance().isLoggedIn());
 		assertEquals(null, UserInfoStore.loadUserInfo(screen));
+		assertFalse(PlatformAccountStore.loadAccount(screen).account.isEmpty());
+		assertEquals("", PlatformAccountStore.loadAccount(screen).password);
 		assertEquals(UserLoginActivity.class.getName(), AppDriver.lastStarted().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
