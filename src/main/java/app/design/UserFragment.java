@@ -131,6 +131,9 @@ public class UserFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The session is restored before its user id, designer flag, nickname and head URL are
+		// read below.
+		UserSession.getInstance().restoreSession(getActivity());
 		userId = UserSession.getInstance().getUserId();
 		// The label is chosen from the session flag: designers see balance, others see coupons.
 		// UserCenterCallback fills in the matching number.
@@ -140,8 +143,6 @@ public class UserFragment extends BaseFragment {
 		arg.putInt("userType", 1);
 
         avatarLayout.setOnClickListener(clickListener);
-		// The session is restored before its nickname and head URL are read below.
-		UserSession.getInstance().restoreSession(getActivity());
         nameView.setText(UserSession.getInstance().getNickname());
         int dim = getResources().getDimensionPixelOffset(R.dimen.avatar_wh2);
         avatarLayout.setHeadImage(dim, UserSession.getInstance().getHeadUrl(),

@@ -132,11 +132,11 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        UserSession.getInstance().restoreSession(UserActivity.this);
         userId = UserSession.getInstance().getUserId();
         balanceText.setText(UserSession.getInstance().isDesigner() ? getString(R.string.describe_balance) :
         getString(R.string.describe_coupon));
         avatarLayout.setOnClickListener(clickListener);
-        UserSession.getInstance().restoreSession(UserActivity.this);
 
         nameText.setText(UserSession.getInstance().getNickname());
         addAttentionView.setVisibility(View.GONE); //不显示关注

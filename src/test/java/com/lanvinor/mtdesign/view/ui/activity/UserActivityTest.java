@@ -53,6 +53,15 @@ public class UserActivityTest {
 	}
 
 	@Test
+	public void afterAProcessRestartTheScreenReadsTheRestoredSession() {
+		AppDriver.resetApp();
+		String me = AppDriver.loginNewUser("self");
+		UserSession.getInstance().clearSession();
+		UserActivity screen = AppDriver.open(UserActivity.class, new Intent().putExtra("USER_ID", me));
+		assertEquals(me, screen.userId);
+	}
+
+	@Test
 	public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
 		AppDriver.resetApp();
 		AppDriver.loginNewUser("camera");
