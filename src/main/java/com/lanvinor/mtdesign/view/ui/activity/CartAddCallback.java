@@ -7,8 +7,8 @@ import com.lanvinor.mtdesign.http.model.response.ICartShopAddRes;
 import com.lanvinor.mtdesign.view.account.UserSession;
 
 /**
- * On success, quantity is added to the session points and countText shows the new total. Other
- * codes leave the total unchanged.
+ * On a successful reply, quantity is added to the session points and countText shows the new
+ * total. Other codes and unsuccessful replies leave the total unchanged.
  */
 class CartAddCallback extends JsonResponseHandler<ICartShopAddRes> {
 
@@ -29,8 +29,10 @@ class CartAddCallback extends JsonResponseHandler<ICartShopAddRes> {
 
         switch(code) {
             case 9990:
-                UserSession.getInstance().addPoints(quantity);
-                productActivity.countText.setText(Integer.toString(UserSession.getInstance().getPoints()));
+                if (cartAddRes != null && cartAddRes.isSuccess()) {
+                    UserSession.getInstance().addPoints(quantity);
+                    productActivity.countText.setText(Integer.toString(UserSession.getInstance().getPoints()));
+                }
                 break;
         }
         productActivity.dismissLoading();

@@ -21,16 +21,19 @@ class DesignDescCartAddCallback extends JsonResponseHandler<ICartShopAddRes>
     @Override
     public void onResult(int code, ICartShopAddRes response, String message)
     {
-        // On every code the count view is shown again and cartAddHandler cleared. Only 9990 adds
-        // quantity to the session points and shows the new total.
+        // On every code the count view is shown again and cartAddHandler cleared. Only a successful
+        // 9990 reply adds quantity to the session points and shows the new total.
         this.activity.countView.setVisibility(View.VISIBLE);
         this.activity.cartAddHandler = null;
 
         switch (code)
         {
             case 9990:
-                UserSession.getInstance().addPoints(this.quantity);
-                this.activity.countView.setText(Integer.toString(UserSession.getInstance().getPoints()));
+                if (response != null && response.isSuccess())
+                {
+                    UserSession.getInstance().addPoints(this.quantity);
+                    this.activity.countView.setText(Integer.toString(UserSession.getInstance().getPoints()));
+                }
                 break;
         }
     }

@@ -240,6 +240,18 @@ public class DesignerProductDetailActivityTest {
 	}
 
 	@Test
+	public void aCartAddThatTheServerRefusesLeavesTheBadge() {
+		AppDriver.loginNewUser("buyer");
+		final DesignerProductDetailActivity page = openDetail(work);
+		AppDriver.post(AppDriver.backend().baseUrl() + "Works/SetWorkOpen", "UserId", designer, "workId", work, "isOpen", "0");
+		page.findViewById(R.id.tv_add_to_cart).performClick();
+		page.pickerDialog.getContentView().findViewById(R.id.tv_confirm).performClick();
+		AppDriver.idle(600);
+		assertTrue(AppDriver.waitFor(() -> page.cartAddRequest == null && page.findViewById(R.id.tvCount).getVisibility() == View.VISIBLE, 5000));
+		assertEquals(0, UserSession.getInstance().getPoints());
+	}
+
+	@Test
 	public void buyNowGoesToAddAddressThenToTheOrder() {
 		String buyer = AppDriver.loginNewUser("buyer");
 		final DesignerProductDetailActivity page = openDetail(work);
