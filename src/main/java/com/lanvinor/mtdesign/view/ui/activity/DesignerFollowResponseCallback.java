@@ -6,7 +6,8 @@ import app.http.JsonResponseHandler;
 import app.util.ToastUtils;
 
 /**
- * Shows the header's follow state, set by toggleFollow, once the server confirms the change.
+ * Shows the header's follow state, set by toggleFollow, once the server confirms the change, and
+ * turns it back otherwise.
  */
 class DesignerFollowResponseCallback extends JsonResponseHandler<BaseResponse> {
     final DesignerInfoActivity activity;
@@ -18,6 +19,10 @@ class DesignerFollowResponseCallback extends JsonResponseHandler<BaseResponse> {
 
     @Override
     public void onResult(int stateCode, BaseResponse res, String message) {
+        if (stateCode != 9990 || res == null || !res.isSuccess()) {
+            // Without a confirmed change the state set by toggleFollow is turned back.
+            activity.designAdapter.followState = activity.designAdapter.followState == 1 ? 0 : 1;
+        }
         switch (stateCode) {
             case 9990:
                 // An unsuccessful reply shows its ErrorSimple text, while a null reply shows

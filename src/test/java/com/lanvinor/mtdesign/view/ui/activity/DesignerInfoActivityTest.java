@@ -73,6 +73,16 @@ public class DesignerInfoActivityTest {
 	}
 
 	@Test
+	public void aFollowThatTheServerRefusesIsTurnedBack() {
+		String me = AppDriver.loginNewUser("self");
+		AppDriver.post(AppDriver.backend().baseUrl() + "Designer/Register", "UserId", me, "DName", "自己", "mail", "d@example.com", "phoneNumber", "13800000000");
+		final DesignerInfoActivity page = openDesigner(me);
+		page.designAdapter.headerHolder.itemView.findViewById(R.id.fr_focus).performClick();
+		assertTrue(AppDriver.waitFor(() -> page.requestHandle == null, 5000));
+		assertEquals(0, page.designAdapter.followState);
+	}
+
+	@Test
 	public void followWhenLoggedOutOpensLogin() {
 		AppDriver.leaveLogin();
 		DesignerInfoActivity page = openDesigner(Community.designer("未登录看的设计师", ""));
