@@ -203,12 +203,17 @@ public class MaskableFrameLayout extends FrameLayout {
     @Override
     public void invalidateDrawable(Drawable drawable) {
         if (drawable != null) {
-            // A different drawable replaces the mask and its cached bitmap; the current mask only
-            // triggers a redraw.
-            if (drawable != mask) {
+            // The view's own drawables (background, foreground) redraw as usual. A different
+            // drawable replaces the mask and its cached bitmap; for the current mask the cached
+            // bitmap is dropped, so the next draw shows its new frame.
+            if (verifyDrawable(drawable)) {
+                super.invalidateDrawable(drawable);
+            } else if (drawable != mask) {
             	clearMask();
                 setMask(drawable);
                 createMaskBitmap(drawable);
+            } else if (cachedMask != null) {
+                cachedMask.clear();
             }
 
             invalidate();

@@ -86,10 +86,9 @@ public class TSDesignPlanFrameLayoutHolder extends FrameLayout {
     public void setupLayout(int parentW, int parentH, GoodsSku Sku, String imagePath, final DisplayImageOptions options) {
         // Calculate the best scale
         float scale = Math.max(1280f / parentW, 1280f / parentH);
-        // The scale is never below 1, so workspace coordinates are only shrunk. Example: a 640x960
-        // parent gives max(2, 1.33) = 2, so region X 400 becomes 200; a 1600x1600 parent gives
-        // 0.8, clamped to 1.
-        scale = scale < 1f ? 1f : scale;
+        // Workspace coordinates follow the square's size. Example: a 640x960 parent gives
+        // max(2, 1.33) = 2, so region X 400 becomes 200; a 1600x1600 parent gives 0.8, so X 400
+        // becomes 500.
         // The holder layout size & margin
         int Size = Math.min(parentW, parentH);
         // The value named topMargin comes from the width difference and is applied as leftMargin,
