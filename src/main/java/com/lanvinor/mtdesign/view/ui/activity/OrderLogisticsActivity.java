@@ -112,6 +112,7 @@ private View.OnClickListener clickListener=new LogisticsClickListener(this);
             // The footer is added before setAdapter because older ListView versions reject
             // addFooterView once an adapter is set.
             orderListView.addFooterView(layout);
+      highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.oneColor));
             if (logisClick > 0) {
                 loadMoreView.setVisibility(View.VISIBLE);
                 loadMoreView.setText(buildHighlightText(R.string.logistics_loadmore, logisClick + ""));
@@ -122,7 +123,6 @@ private View.OnClickListener clickListener=new LogisticsClickListener(this);
         packUpView.setOnClickListener(clickListener);
             traceListView = (LogisticsTraceListView) findViewById(R.id.ls_log_trace);
 
-      highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this,R.color.oneColor));
       if(logisticsData!=null&&logisticsData.Detailed!=null&&logisticsData.Detailed.size()>0) {
           // At most two details are listed at first. With no details, orderAdapter stays null and
           // the list gets a null adapter.

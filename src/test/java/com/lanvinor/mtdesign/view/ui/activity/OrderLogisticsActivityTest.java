@@ -9,7 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvinor.mtdesign.R;
 
@@ -56,6 +59,8 @@ public class OrderLogisticsActivityTest {
 		ShopSteps.settle(orders);
 		OrderLogisticsActivity logistics = track(orders, 0);
 		assertEquals(2, logistics.orderAdapter.getCount());
+		CharSequence more = ((TextView) logistics.findViewById(R.id.tv_load)).getText();
+		assertEquals(1, ((Spanned) more).getSpans(0, more.length(), ForegroundColorSpan.class).length);
 		logistics.findViewById(R.id.tv_load).performClick();
 		AppDriver.idle(300);
 		assertEquals(3, logistics.orderAdapter.getCount());
