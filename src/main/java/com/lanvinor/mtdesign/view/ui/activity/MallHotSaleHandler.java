@@ -45,6 +45,10 @@ class MallHotSaleHandler extends JsonResponseHandler<IUserDesignRes>{
         if (activity.page == 1) {
             activity.gridView.onRefreshComplete();
         }
+        if ((reqId != 9990 || response == null || !response.isSuccess() || response.Value == null) && activity.page > 1) {
+            // A page that did not load is asked for again by the next load-more.
+            activity.page--;
+        }
         activity.hotSaleRequest = null;
         activity.dismissLoading();
         activity.updateGridFooter();

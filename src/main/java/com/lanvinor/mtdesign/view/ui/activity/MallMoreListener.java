@@ -14,8 +14,8 @@ class MallMoreListener implements PullToRefreshBase.OnLastItemVisibleListener{
     public void onLastItemVisible() {
         // listHasMore becomes true after the last page, and paging stops from then on.
         if (!activity.listHasMore && activity.subjectHandler == null) {
-        	activity.subPage++;
-        	activity.loadSpecialPage(activity.subPage, false);
+        	// subPage advances only once the next page has loaded (MallSubjectHandler).
+        	activity.loadSpecialPage(activity.subPage + 1, false);
         }
     }
 }

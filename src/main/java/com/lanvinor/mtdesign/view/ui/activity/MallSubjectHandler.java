@@ -32,6 +32,7 @@ class MallSubjectHandler extends TextHttpResponseHandler {
             if (res != null && res.isSuccess()) {
                 activity.listView.setLastUpdated(System.currentTimeMillis());
                 activity.subjects = SubjectCache.getInstance().getSubjects();
+                activity.subPage = pageIndex;
                 // Page 1 replaces the list; later pages append the subjects taken from
                 // SubjectCache.
                 if (activity.subPage == 1) {

@@ -67,9 +67,9 @@ public class MateriaActivity extends BaseActivity {
 			@Override
 			public void onLastItemVisible() {
 				if (hasMore && request == null) {
-					// page is advanced before the call, so the handler receives the new page
-					// number.
-					loadMaterials(++page, false);
+					// The handler receives the next page number and advances page once it has
+					// loaded.
+					loadMaterials(page + 1, false);
 				}
 			}
 		});

@@ -44,6 +44,10 @@ class SubjectDesignCallback extends JsonResponseHandler<IUserDesignRes> {
 		if (activity.page == 1) {
 			activity.gridView.finishRefresh();
 		}
+		if ((returnCode != 9990 || obj == null || !obj.isSuccess() || obj.Value == null) && activity.page > 1) {
+			// A page that did not load is asked for again by the next load-more.
+			activity.page--;
+		}
 		// Clearing request and calling loadMore happen for every return code.
 		activity.request = null;
 		activity.dismissLoading();

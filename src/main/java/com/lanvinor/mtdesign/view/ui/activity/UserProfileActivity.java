@@ -101,9 +101,9 @@ public class UserProfileActivity extends BaseActivity {
 			@Override
 			public void onLastItemVisible() {
 				if (hasMore && designRequest == null) {
-					// page is advanced before the call, so the handler receives the next page
-					// number.
-					loadDesigns(++page, false);
+					// The handler receives the next page number and advances page once it has
+					// loaded.
+					loadDesigns(page + 1, false);
 				}
 			}
 		});

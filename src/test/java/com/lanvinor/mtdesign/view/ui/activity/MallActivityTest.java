@@ -15,6 +15,7 @@ import com.lanvinor.mtdesign.R;
 import com.lanvinor.mtdesign.view.account.UserSession;
 import com.lanvinor.mtdesign.view.widget.design.MyDropDownList;
 
+import constant.AppConfig;
 import start.AppDriver;
 
 /** The mall, which nothing in the app opens: it runs from its manifest entry. */
@@ -89,6 +90,14 @@ public class MallActivityTest {
 		assertEquals(DesignDescActivity.class.getName(), shadowOf(subject).getNextStartedActivity().getComponent().getClassName());
 		subject.findViewById(R.id.iv_cart).performClick();
 		assertEquals(ShopCartActivity.class.getName(), shadowOf(subject).getNextStartedActivity().getComponent().getClassName());
+
+		String url = AppConfig.subjectByDesignPageUrl;
+		AppConfig.subjectByDesignPageUrl = url + "Gone";
+		subject.hasMore = false;
+		new SubjectLoadMoreListener(subject).onLastItemVisible();
+		assertTrue(AppDriver.waitFor(() -> subject.request == null, 5000));
+		AppConfig.subjectByDesignPageUrl = url;
+		assertEquals(1, subject.page);
 	}
 
 	@Test
