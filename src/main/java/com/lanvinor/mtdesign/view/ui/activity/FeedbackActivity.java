@@ -1,8 +1,6 @@
 package com.lanvinor.mtdesign.view.ui.activity;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -108,17 +106,9 @@ public class FeedbackActivity extends BaseActivity {
 
 	private void showDialog() {
 		Dialog progressDialog = showDefaultLoading();
-		progressDialog.setOnDismissListener(new OnDismissListener() {
-
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-
-				// Any dismissal of the loading dialog closes the page, whatever the request
-				// outcome.
-				finish();
-
-			}
-		});
+		// Dismissing the loading dialog cancels a running request and keeps the page, so a failed
+		// send can be retried; a sent feedback closes the page in FeedbackSubmitCallback.
+		progressDialog.setOnDismissListener(new FeedbackDismissListener(this));
 
 		progressDialog.show();
 	}

@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import com.lanvinor.mtdesign.R;
 
+import constant.AppConfig;
+
 import start.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,19 @@ public class FeedbackActivityTest {
 		send(screen, "希望增加更多颜色", email.getText().toString());
 		assertTrue(AppDriver.waitFor(() -> screen.isFinishing(), 5000));
 		assertEquals(screen.getString(R.string.add_feedback_suceed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedSendKeepsTheScreenAndTheTextForARetry() {
+		FeedbackActivity screen = openFromSettings();
+		String url = AppConfig.feedUrl;
+		AppConfig.feedUrl = url + "Gone";
+		send(screen, "希望增加更多颜色", "a@example.com");
+		assertTrue(AppDriver.waitFor(() -> screen.pendingRequest == null, 5000));
+		AppConfig.feedUrl = url;
+		AppDriver.idle(50);
+		assertFalse(screen.isFinishing());
+		assertEquals("希望增加更多颜色", ((EditText) screen.findViewById(R.id.etInput)).getText().toString());
 	}
 
 	@Test
